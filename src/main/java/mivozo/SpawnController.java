@@ -1,0 +1,58 @@
+package mivozo;
+
+import java.util.Random;
+
+public class SpawnController extends MapSprite {
+
+    private int timer;
+    private int interval = 2;
+    private int delay;
+    private Random random;
+    private int[][] grid = new int[4][4];
+    private AttackSet board;
+    private BattleMenu map;
+
+    public SpawnController() {
+        random = new Random();
+    }
+
+    /**
+     * With `interval` 2, the countdown goes 2, 1, 0, so it acts on every third call.
+     */
+    public int tick() {
+        int result = -1;
+        if (delay == 0) {
+            delay = interval;
+        } else {
+            delay--;
+        }
+        if (delay == 0) {
+            setCommand(timer);
+            if (timer == 0 || (result = move()) != -1) {
+                // Picks a new value in -4..-1, so 0 only occurs before the first pick.
+                timer = -(random.nextInt() >>> 1) % 4 - 1;
+            }
+        }
+        return result;
+    }
+
+    public void spawnAtRandom() {
+        int offsetX = 1;
+        // Draws tiles until one matches `baseTile`. The loop ends at the first match whether or
+        // not `inBounds()` holds.
+        while (offsetX != 0) {
+            x = (random.nextInt() >>> 1) % 20;
+            y = (random.nextInt() >>> 1) % 20;
+            int slot = Game.getPlayer(1).slot;
+            if (Game.getMapById(slot).tiles[y][x] != Game.getMapById(slot).baseTile) {
+                continue;
+            }
+            x *= 16;
+            y *= 16;
+            if (inBounds()) {
+                break;
+            }
+            offsetX = 0;
+        }
+    }
+}
