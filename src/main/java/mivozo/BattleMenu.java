@@ -66,7 +66,7 @@ public class BattleMenu {
 		battleStep = 1;
 		lastDamage = 0;
 		counterDamage = 0;
-		hp = GameData.getEnemy(stage).maxHp;
+		hp = Game.getEnemy(stage).maxHp;
 		displayTime = 500;
 		loadItemNames();
 	}
@@ -77,9 +77,9 @@ public class BattleMenu {
 	public void loadItemNames() {
 		// Item id 0 marks an empty slot, which is listed as "---".
 		for (int i = 0; i < itemNames.length; i++) {
-			byte itemId = GameData.getPlayer(1).items[i];
+			byte itemId = Game.getPlayer(1).items[i];
 			if (itemId != 0) {
-				itemNames[i] = GameData.getItem(itemId).name;
+				itemNames[i] = Game.getItem(itemId).name;
 			} else {
 				itemNames[i] = "---";
 			}
@@ -102,15 +102,15 @@ public class BattleMenu {
 		// Spawn ids are stage + 700. Ids 703, 706 and 709 are removed by zeroing the id; every
 		// other matching spawn is moved with spawnAtRandom.
 		int id = stage + 700;
-		SpawnController[] spawnControllers = GameData.getScene(GameData.getPlayer(1).slot).spawns;
+		SpawnController[] spawnControllers = Game.getMap(Game.getPlayer(1).slot).spawns;
 		for (int i = 0; i < spawnControllers.length; i++) {
-			if (spawnControllers[i].id != 0 && spawnControllers[i].id == id) {
-				if (spawnControllers[i].id == 703
-						|| spawnControllers[i].id == 706
-						|| spawnControllers[i].id == 709) {
-					spawnControllers[i].id = 0;
+			if (spawnControllers[i].spriteId != 0 && spawnControllers[i].spriteId == id) {
+				if (spawnControllers[i].spriteId == 703
+						|| spawnControllers[i].spriteId == 706
+						|| spawnControllers[i].spriteId == 709) {
+					spawnControllers[i].spriteId = 0;
 				} else {
-					GameData.getScene(GameData.getPlayer(1).slot).spawns[i].spawnAtRandom();
+					Game.getMap(Game.getPlayer(1).slot).spawns[i].spawnAtRandom();
 				}
 			}
 		}
@@ -131,7 +131,7 @@ public class BattleMenu {
 				// result of zero or less still deals 2. hp is held at 0 or above, because step 2
 				// tests for exactly 0.
 				lastDamage = 20
-						+ (GameData.getPlayer(1).getMaxHp() - GameData.getEnemy(stage).speed);
+						+ (Game.getPlayer(1).getMaxHp() - Game.getEnemy(stage).speed);
 				if (lastDamage > 0) {
 					hp = hp - lastDamage < 0 ? 0 : hp - lastDamage;
 				} else {
@@ -151,10 +151,10 @@ public class BattleMenu {
 				// enemy turn does not run. cursor 5 sends the next confirm to the post-battle
 				// branch of runCommand.
 				if (hp == 0) {
-					GameData.getPlayer(1).gainPoints(GameData.getEnemy(stage).gold);
-					GameData.getPlayer(1).tick(GameData.getEnemy(stage).exp);
-					itemGained = GameData.getPlayer(1).addItem(
-							GameData.getEnemy(stage).itemDrop, 0);
+					Game.getPlayer(1).gainPoints(Game.getEnemy(stage).gold);
+					Game.getPlayer(1).tick(Game.getEnemy(stage).exp);
+					itemGained = Game.getPlayer(1).addItem(
+							Game.getEnemy(stage).itemDrop, 0);
 					screenState = 6;
 					cursor = 5;
 
@@ -186,20 +186,20 @@ public class BattleMenu {
 					// Defending sets firstHit, so this counter uses base 0 instead of 30. For
 					// example, attack 40 against defense 25 gives 15 when defending and 45
 					// otherwise. Zero or less becomes 2.
-					counterDamage = 0 + (GameData.getEnemy(stage).attack - GameData
+					counterDamage = 0 + (Game.getEnemy(stage).attack - Game
 							.getPlayer(1).getDefense());
 					firstHit = false;
 				} else {
-					counterDamage = 30 + (GameData.getEnemy(stage).attack - GameData
+					counterDamage = 30 + (Game.getEnemy(stage).attack - Game
 							.getPlayer(1).getDefense());
 				}
 				if (counterDamage > 0) {
-					GameData.getPlayer(1).hp = GameData.getPlayer(1).hp - counterDamage < 0 ? 0
-							: GameData.getPlayer(1).hp - counterDamage;
+					Game.getPlayer(1).hp = Game.getPlayer(1).hp - counterDamage < 0 ? 0
+							: Game.getPlayer(1).hp - counterDamage;
 				} else {
 					counterDamage = 2;
-					GameData.getPlayer(1).hp = GameData.getPlayer(1).hp - counterDamage < 0 ? 0
-							: GameData.getPlayer(1).hp - counterDamage;
+					Game.getPlayer(1).hp = Game.getPlayer(1).hp - counterDamage < 0 ? 0
+							: Game.getPlayer(1).hp - counterDamage;
 				}
 				redraw = false;
 				try {
@@ -210,7 +210,7 @@ public class BattleMenu {
 			case 4:
 				battleStep = 5;
 				// cursor 6 sends the next confirm to the defeat text in screenState 12.
-				if (GameData.getPlayer(1).hp == 0) {
+				if (Game.getPlayer(1).hp == 0) {
 					redraw = true;
 					screenState = 9;
 					cursor = 6;
@@ -359,7 +359,7 @@ public class BattleMenu {
 			// cursor 1 uses the item and 2 discards it. Either way the turn passes to the enemy at
 			// battleStep 3, and the names are reloaded because the slot may have changed.
 			if (cursor == 1) {
-				GameData.getPlayer(1).useItem(GameData.getPlayer(1).items[colIndex+rowIndex],
+				Game.getPlayer(1).useItem(Game.getPlayer(1).items[colIndex+rowIndex],
 						colIndex+rowIndex);
 				screenState = 1;
 				title = "菜单";
@@ -369,7 +369,7 @@ public class BattleMenu {
 				colIndex=0;
 				loadItemNames();
 			} else if (cursor == 2) {
-				GameData.getPlayer(1).clearItem(colIndex+rowIndex);
+				Game.getPlayer(1).clearItem(colIndex+rowIndex);
 				screenState = 1;
 				title = "菜单";
 				busy = true;
@@ -400,7 +400,7 @@ public class BattleMenu {
 	}
 
 	public void paint(Graphics g) {
-		GameData.getScene(GameData.getPlayer(1).slot).paint(g);
+		Game.getMap(Game.getPlayer(1).slot).paint(g);
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		dg.fillPolygon(polyAX, 0, polyAY, 0, 4, 0xFF1B7EAA);
@@ -411,10 +411,10 @@ public class BattleMenu {
 		// Each name is drawn twice, black and then white one pixel right and down, to give it a
 		// shadow.
 		g.setColor(0, 0, 0);
-		g.drawString(GameData.getEnemy(stage).name, 3, 2, Graphics.LEFT
+		g.drawString(Game.getEnemy(stage).name, 3, 2, Graphics.LEFT
 				| Graphics.TOP);
 		g.setColor(0xFFFFFF);
-		g.drawString(GameData.getEnemy(stage).name, 4, 3, Graphics.LEFT
+		g.drawString(Game.getEnemy(stage).name, 4, 3, Graphics.LEFT
 				| Graphics.TOP);
 		g.setColor(0xFFFFFF);
 		g.drawRect(2, 18, 45, 3);
@@ -422,12 +422,12 @@ public class BattleMenu {
 		g.drawRect(3, 19, 43, 1);
 		g.setColor(0xFF0000);
 		// The bar scales hp to 43 px. For example, hp 50 of 100 draws 21 px.
-		g.drawRect(3, 19, hp * 43 / GameData.getEnemy(stage).maxHp, 1);
+		g.drawRect(3, 19, hp * 43 / Game.getEnemy(stage).maxHp, 1);
 		g.setColor(0, 0, 0);
-		g.drawString(GameData.getPlayer(1).name, 83, 2, Graphics.LEFT
+		g.drawString(Game.getPlayer(1).name, 83, 2, Graphics.LEFT
 				| Graphics.TOP);
 		g.setColor(0xFFFFFF);
-		g.drawString(GameData.getPlayer(1).name, 84, 3, Graphics.LEFT
+		g.drawString(Game.getPlayer(1).name, 84, 3, Graphics.LEFT
 				| Graphics.TOP);
 		g.setColor(0xFFFFFF);
 		g.drawRect(80, 18, 45, 3);
@@ -436,26 +436,26 @@ public class BattleMenu {
 		g.setColor(0);
 		// Black covers the lost share of the red bar. For example, hp 30 of 120 gives 43 - 10 = 33
 		// px.
-		g.drawRect(81, 19, 43 - (GameData.getPlayer(1).hp * 43 / GameData.getPlayer(1).hpLimit), 1);
+		g.drawRect(81, 19, 43 - (Game.getPlayer(1).hp * 43 / Game.getPlayer(1).hpLimit), 1);
 		switch (battleStep) {
 		case 1:
-			Assets.drawFrame(g, 20, 40, 16, 32, GameData.getEnemy(stage).frames[3],
+			Assets.drawFrame(g, 20, 40, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 95, 45, 16, 32, GameData.getPlayer(1).extraData[2],
+			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).extraData[2],
 					Assets.cursorFrame());
 			break;
 		case 2:
-			Assets.drawSprite(g, 85, 40, 16, 32, GameData.getPlayer(1).extraData[3],
+			Assets.drawSprite(g, 85, 40, 16, 32, Game.getPlayer(1).extraData[3],
 					Assets.cursorFrame());
 			g.drawImage(Assets.images[Assets.commandFrame()], 32, 46,
 					Graphics.LEFT | Graphics.TOP);
-			Assets.drawFrame(g, 15, 40, 16, 32, GameData.getEnemy(stage).frames[2],
+			Assets.drawFrame(g, 15, 40, 16, 32, Game.getEnemy(stage).frames[2],
 					Assets.cursorFrame());
 			break;
 		case 3:
-			Assets.drawFrame(g, 20, 40, 16, 32, GameData.getEnemy(stage).frames[3],
+			Assets.drawFrame(g, 20, 40, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 95, 45, 16, 32, GameData.getPlayer(1).extraData[2],
+			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).extraData[2],
 					Assets.cursorFrame());
 			g.setColor(0xFFFFFF);
 			g.drawString(String.valueOf(-lastDamage), 19, 19 + 10,
@@ -469,15 +469,15 @@ public class BattleMenu {
 				Thread.currentThread().sleep(200);
 			} catch (InterruptedException ex) {
 			}
-			Assets.drawFrame(g, 87, 42, 16, 32, GameData.getEnemy(stage).frames[3],
+			Assets.drawFrame(g, 87, 42, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 100, 45, 16, 32, GameData.getPlayer(1).extraData[3],
+			Assets.drawSprite(g, 100, 45, 16, 32, Game.getPlayer(1).extraData[3],
 					Assets.cursorFrame());
 			break;
 		case 5:
-			Assets.drawFrame(g, 20, 40, 16, 32, GameData.getEnemy(stage).frames[3],
+			Assets.drawFrame(g, 20, 40, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 95, 45, 16, 32, GameData.getPlayer(1).extraData[2],
+			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).extraData[2],
 					Assets.cursorFrame());
 			g.setColor(0xFFFFFF);
 			g.drawString(String.valueOf(-counterDamage), 99, 19 + 10,
@@ -539,7 +539,7 @@ public class BattleMenu {
 			g.setColor(0xFFFFFF);
 			g.drawRect(11, 16, 105, 95);
 			g.drawRect(11, 16, 105, 70);
-			g.drawString(GameData.getItem(GameData.getPlayer(1).items[colIndex+rowIndex]).description, 25, 25,
+			g.drawString(Game.getItem(Game.getPlayer(1).items[colIndex+rowIndex]).description, 25, 25,
 					Graphics.LEFT | Graphics.TOP);
 			for (int i = 0; i < itemActions.length; i++) {
 				if (i == cursor - 1) {
@@ -558,18 +558,18 @@ public class BattleMenu {
 				Thread.currentThread().sleep(500);
 			} catch (InterruptedException ex) {
 			}
-			GameData.getScene(GameData.getPlayer(1).slot).paint(g);
+			Game.getMap(Game.getPlayer(1).slot).paint(g);
 			dg.setARGBColor(0x90A4207E);
 			g.fillRect(16 + 3, 14 + 23, 90, 22);
 			g.setColor(0xFFFFFF);
 			g.drawRect(16 + 5, 14 + 25, 85, 17);
-			g.drawString("获得金钱：" + GameData.getEnemy(stage).gold, 16 + 8, 14 + 28,
+			g.drawString("获得金钱：" + Game.getEnemy(stage).gold, 16 + 8, 14 + 28,
 					Graphics.LEFT | Graphics.TOP);
 			dg.setARGBColor(0x90A4207E);
 			g.fillRect(16 + 3, 14 + 55, 90, 22);
 			g.setColor(0xFFFFFF);
 			g.drawRect(16 + 5, 14 + 57, 85, 17);
-			g.drawString("获得经验：" + GameData.getEnemy(stage).exp, 16 + 8, 14 + 60,
+			g.drawString("获得经验：" + Game.getEnemy(stage).exp, 16 + 8, 14 + 60,
 					Graphics.LEFT | Graphics.TOP);
 			// The victory result takes two paints: this one shows gold and exp, then state 7 shows
 			// level and the drop.
@@ -581,19 +581,19 @@ public class BattleMenu {
 				Thread.currentThread().sleep(500);
 			} catch (InterruptedException ex) {
 			}
-			GameData.getScene(GameData.getPlayer(1).slot).paint(g);
+			Game.getMap(Game.getPlayer(1).slot).paint(g);
 			dg.setARGBColor(0x90A4207E);
 			g.fillRect(16 + 3, 14 + 23, 90, 22);
 			g.setColor(0xFFFFFF);
 			g.drawRect(16 + 5, 14 + 25, 85, 17);
-			g.drawString("等级为：" + GameData.getPlayer(1).level, 16 + 8, 14 + 28,
+			g.drawString("等级为：" + Game.getPlayer(1).level, 16 + 8, 14 + 28,
 					Graphics.LEFT | Graphics.TOP);
 			dg.setARGBColor(0x90A4207E);
 			g.fillRect(16 + 3, 14 + 55, 90, 22);
 			g.setColor(0xFFFFFF);
 			g.drawRect(16 + 5, 14 + 57, 85, 17);
 			if (itemGained) {
-			g.drawString("获得:" + GameData.getItem(GameData.getEnemy(stage).itemDrop).name, 16 + 8, 14 + 60,
+			g.drawString("获得:" + Game.getItem(Game.getEnemy(stage).itemDrop).name, 16 + 8, 14 + 60,
 					Graphics.LEFT | Graphics.TOP);
 			} else {
 				g.drawString("装备已满", 16 + 8, 14 + 60,

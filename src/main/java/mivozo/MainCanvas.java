@@ -36,7 +36,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
     public void resetKeys() {
 
         // Run on every return to the title screen.
-        Game.getMapById(Game.getPlayer(1).slot).mapId = -1;
+        Game.getTileMap(Game.getPlayer(1).slot).mapId = -1;
         Game.getMap(Game.getPlayer(1).slot).selectedRow = -1;
         Game.getPlayer(1).kind = -1;
         Game.getPlayer(1).bonus = 0;

@@ -67,7 +67,7 @@ public class MenuScreen2 {
         result = 0;
         subIndex = 0;
         scrollOffset = 0;
-        if (HolySword.getInstance().soundEnabled) {
+        if (HolySword.getInstance().soundOn) {
             soundOn = 0;
         } else {
             soundOn = 1;
@@ -346,7 +346,7 @@ public class MenuScreen2 {
                     HolySword.getInstance().stopMusic();
                     soundOn = 1;
                 } else {
-                    HolySword.getInstance().startMusic();
+                    HolySword.getInstance().playMusic();
                     soundOn = 0;
                 }
                 break;

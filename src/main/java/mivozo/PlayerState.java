@@ -162,8 +162,8 @@ public class PlayerState {
 			ds.writeInt(nextIndex);
 			ds.writeInt(Assets.currentMapId);
 			ds.writeUTF(name);
-			ds.writeInt(Game.getPartyMember(slot).position.x);
-			ds.writeInt(Game.getPartyMember(slot).position.y);
+			ds.writeInt(Game.getMap(slot).hero.x);
+			ds.writeInt(Game.getMap(slot).hero.y);
 			ds.writeInt(Assets.cameraX);
 			ds.writeInt(Assets.cameraY);
 			for (int i = 0; i < quickSlots.length; i++)
@@ -204,8 +204,8 @@ public class PlayerState {
 			Assets.currentMapId = ds.readInt();
 			
 			name = ds.readUTF();
-			Game.getPartyMember(slot).position.x = ds.readInt();
-			Game.getPartyMember(slot).position.y = ds.readInt();
+			Game.getMap(slot).hero.x = ds.readInt();
+			Game.getMap(slot).hero.y = ds.readInt();
 			Assets.cameraX = ds.readInt();
 			Assets.cameraY = ds.readInt();
 			for (int i = 0; i < quickSlots.length; i++)

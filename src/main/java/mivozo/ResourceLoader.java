@@ -46,8 +46,8 @@ public class ResourceLoader {
 	public void loadPlayer(int listID, PlayerState playerInfo) {
 		switch (listID) {
 			case 1:
-				playerInfo.configure(1, 1, 100, 20, 1, 100, 20, 20, 1, 100, 20, 0, "", new byte[ ]{ },
-						new byte[ ]{}, new byte[ ]{});
+				playerInfo.configure(1, 1, 100, 20, 1, 100, 20, 20, 1, 100, 20, 0, "", new byte[2],
+						new byte[9], new byte[ ]{ 6, 6, 6, 6, 6, 6 });
 				break;
 		}
 	}
@@ -127,7 +127,7 @@ public class ResourceLoader {
 	}
 
 	public void loadEnemy(int listID, MapData enemy) {
-		byte[ ] archive = new byte[ ]{ };
+		byte[ ] archive = new byte[ ]{ 8, 8, 8, 8, 8, 8 };
 		int awardID = 0;
 		int element = 0;
 		int HP = 0;
@@ -228,6 +228,33 @@ public class ResourceLoader {
 				enemy.init(listID, HP, attack, defence, element, awardID, 3, 1, title, tips, archive);
 				break;
 		}
+	}
+
+	// 地图上的出口、人物和怪物：出口为{出口码, minX, maxX, y1, y2}，人物为{id, x, y}
+	public void loadScene(int listID, MapScene scene) {
+		int[ ][ ] exits = new int[ ][ ]{ };
+		int[ ][ ] people = new int[ ][ ]{ };
+		int[ ] enemies = new int[ ]{ };
+		switch (listID) {
+			case 1:
+				exits = new int[ ][ ]{ { 321, 0x80, 0x90, 0, 0 } };
+				people = new int[ ][ ]{ { 401, 0xc0, 0xb0 }, { 402, 0x100, 0xb0 }, { 601, 0xc0, 0x120 },
+						{ 602, 0x40, 0x80 }, { 603, 0x120, 0x80 }, { 604, 0x60, 0xf0 } };
+				break;
+			case 2:
+				exits = new int[ ][ ]{ { 311, 0x40, 0x50, 0x140, 0x140 }, { 331, 0x120, 0x130, 0, 0 } };
+				enemies = new int[ ]{ 1, 2, 3 };
+				break;
+			case 3:
+				exits = new int[ ][ ]{ { 322, 0x20, 0x30, 0x140, 0x140 }, { 341, 0x120, 0x130, 0, 0 } };
+				enemies = new int[ ]{ 4, 5, 6 };
+				break;
+			case 4:
+				exits = new int[ ][ ]{ { 332, 0x120, 0x130, 0x140, 0x140 } };
+				enemies = new int[ ]{ 7, 8, 9 };
+				break;
+		}
+		scene.setup(exits, people, enemies);
 	}
 
 	public void loadAttackSet(int listID, AttackSet attack) {

@@ -44,7 +44,7 @@ public class SpawnController extends MapSprite {
             x = (random.nextInt() >>> 1) % 20;
             y = (random.nextInt() >>> 1) % 20;
             int slot = Game.getPlayer(1).slot;
-            if (Game.getMapById(slot).tiles[y][x] != Game.getMapById(slot).baseTile) {
+            if (Game.getTileMap(slot).tiles[y][x] != Game.getTileMap(slot).baseTile) {
                 continue;
             }
             x *= 16;

@@ -17,7 +17,7 @@ public class TileMap extends Entity {
 	
 	public void init(int mapID, byte base, byte mapdata[ ][ ]) {
 		mapId = mapID;
-		alignEdges(0, 0, 16, 16);
+		setBounds(0, 0, 16, 16);
 		baseTile = base;
 		tiles = mapdata;
 		viewCols = Assets.screenWidth / width;
