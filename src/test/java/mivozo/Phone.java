@@ -77,6 +77,12 @@ final class Phone {
         tick();
     }
 
+    static void press(int key, int times) {
+        for (int i = 0; i < times; i++) {
+            press(key);
+        }
+    }
+
     static Object get(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
