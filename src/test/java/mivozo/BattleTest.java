@@ -29,20 +29,21 @@ public class BattleTest {
      * then up walks into it.
      */
     private static BattleMenu fight(int slot, int enemy) throws Exception {
-        Phone.newGame();
-        Game.getPlayer(1).slot = slot;
-        Game.getPlayer(1).variant = 1;
-        MapScene map = Game.getMap(slot);
-        Phone.tick();
-        for (int i = 0; i < map.spawns.length; i++) {
-            map.spawns[i].setPosition(160, 32 + 32 * i);
-        }
+        MapScene map = awayFromTheOthers(slot);
         spawn(map, enemy).setPosition(map.hero.x, map.hero.y - 16);
         map.hero.updateFacing(1);
         Phone.press(-1);
         assertEquals(500, Phone.state());
         assertEquals(enemy, Game.getBattle().stage);
         return Game.getBattle();
+    }
+
+    private static MapScene awayFromTheOthers(int slot) throws Exception {
+        MapScene map = Phone.enterMap(slot);
+        for (int i = 0; i < map.spawns.length; i++) {
+            map.spawns[i].setPosition(160, 32 + 32 * i);
+        }
+        return map;
     }
 
     private static int enemyHp(BattleMenu battle) throws Exception {
@@ -71,18 +72,9 @@ public class BattleTest {
 
     @Test
     public void anEnemyWalkingIntoTheHeroStartsItsBattle() throws Exception {
-        Phone.newGame();
-        Game.getPlayer(1).slot = 2;
-        Game.getPlayer(1).variant = 1;
-        MapScene map = Game.getMap(2);
-        Phone.tick();
+        MapScene map = awayFromTheOthers(2);
         SpawnController enemy = spawn(map, 2);
         enemy.setPosition(map.hero.x, map.hero.y - 24);
-        for (int i = 0; i < map.spawns.length; i++) {
-            if (map.spawns[i] != enemy) {
-                map.spawns[i].setPosition(160, 32 + 32 * i);
-            }
-        }
         java.lang.reflect.Field timer = SpawnController.class.getDeclaredField("timer");
         timer.setAccessible(true);
         for (int i = 0; i < 12 && Phone.state() == 300; i++) {

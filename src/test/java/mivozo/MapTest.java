@@ -119,11 +119,7 @@ public class MapTest {
 
     @Test
     public void enemiesWanderInsideTheWalls() throws Exception {
-        Phone.newGame();
-        Game.getPlayer(1).slot = 2;
-        Game.getPlayer(1).variant = 1;
-        MapScene map = Game.getMap(2);
-        map.getResult();
+        MapScene map = Phone.enterMap(2);
         map.hero.setPosition(-64, -64);
         int[] startX = new int[map.spawns.length];
         int[] startY = new int[map.spawns.length];

@@ -55,6 +55,17 @@ final class Phone {
         return Game.getMap(Game.getPlayer(1).slot);
     }
 
+    /**
+     * A new game with the hero at the first entry of map slot, as an exit there puts it.
+     */
+    static MapScene enterMap(int slot) throws Exception {
+        newGame();
+        Game.getPlayer(1).slot = slot;
+        Game.getPlayer(1).variant = 1;
+        tick();
+        return Game.getMap(slot);
+    }
+
     static int state() throws Exception {
         return ((Integer) get(canvas, "state")).intValue();
     }
