@@ -124,6 +124,8 @@ public class MapTest {
         int[] startX = new int[map.spawns.length];
         int[] startY = new int[map.spawns.length];
         for (int i = 0; i < map.spawns.length; i++) {
+            // spawnAtRandom may put two on one tile, where each blocks the other
+            map.spawns[i].setPosition(32 + 96 * i, 160);
             startX[i] = map.spawns[i].x;
             startY[i] = map.spawns[i].y;
         }

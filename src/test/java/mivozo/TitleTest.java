@@ -2,7 +2,6 @@ package mivozo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,7 +85,7 @@ public class TitleTest {
         assertEquals("[关]", ((String[]) Phone.get(title, "soundLabels"))[((Byte) Phone.get(title, "soundIndex")).intValue()]);
         Phone.press(-5);
         assertTrue(game.soundOn);
-        assertNotNull(Phone.get(game, "player"));
+        assertTrue(game.musicPlaying);
         assertEquals("[开]", ((String[]) Phone.get(title, "soundLabels"))[((Byte) Phone.get(title, "soundIndex")).intValue()]);
         Phone.press(-7);
         assertEquals(1, title.state);
@@ -124,15 +123,18 @@ public class TitleTest {
     public void hiddenCanvasPausesTheMidletAndResumeGoesOn() throws Exception {
         MainCanvas canvas = Phone.start();
         HolySword game = HolySword.getInstance();
+        Phone.title();
         canvas.restart();
         game.playMusic();
+        Thread loop = canvas.thread;
         canvas.hideNotify();
-        assertNull("the loop stopped", canvas.thread);
+        assertNull(canvas.thread);
+        loop.join(2000);
+        assertFalse("the loop stopped", loop.isAlive());
         assertFalse(game.musicPlaying);
         assertTrue("the setting is kept", game.soundOn);
         game.startApp();
-        Thread loop = canvas.thread;
-        assertTrue(loop.isAlive());
+        assertTrue(canvas.thread.isAlive());
         assertTrue(game.musicPlaying);
         Phone.stopLoop();
     }
