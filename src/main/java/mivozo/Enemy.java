@@ -22,7 +22,6 @@ public class Enemy extends MapData {
     public byte[] frames;
 
     public void init(int id, int maxHp, int attack, int speed, int gold, int exp, int itemDrop, int m, String name, String tips, byte[] frames) {
-        this.mapId = id;
         this.maxHp = maxHp;
         this.attack = attack;
         this.speed = speed;
