@@ -1,5 +1,6 @@
 package mivozo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,10 @@ public class TitleTest {
             seen[i] = title.state;
         }
         return seen;
+    }
+
+    private static String soundLabel(MenuScreen title) throws Exception {
+        return ((String[]) Phone.get(title, "soundLabels"))[((Byte) Phone.get(title, "soundIndex")).intValue()];
     }
 
     @Test
@@ -82,11 +87,11 @@ public class TitleTest {
         Phone.press(-5);
         assertFalse(game.soundOn);
         assertFalse(game.musicPlaying);
-        assertEquals("[关]", ((String[]) Phone.get(title, "soundLabels"))[((Byte) Phone.get(title, "soundIndex")).intValue()]);
+        assertEquals("[关]", soundLabel(title));
         Phone.press(-5);
         assertTrue(game.soundOn);
         assertTrue(game.musicPlaying);
-        assertEquals("[开]", ((String[]) Phone.get(title, "soundLabels"))[((Byte) Phone.get(title, "soundIndex")).intValue()]);
+        assertEquals("[开]", soundLabel(title));
         Phone.press(-7);
         assertEquals(1, title.state);
     }
@@ -137,9 +142,5 @@ public class TitleTest {
         assertTrue(canvas.thread.isAlive());
         assertTrue(game.musicPlaying);
         Phone.stopLoop();
-    }
-
-    private static void assertArrayEquals(int[] expected, int[] actual) {
-        org.junit.Assert.assertArrayEquals(expected, actual);
     }
 }
