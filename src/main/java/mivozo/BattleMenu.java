@@ -269,14 +269,15 @@ public class BattleMenu {
 			}
 			break;
 		case -3:
-			if (cursor != 1) {
+			if (cursor != 1 && cursor <= cursorMax) {
 				cursor--;
 			}
 			break;
 		case -4:
 			// cursor is 1-based and stays within 1..cursorMax. paint sets cursorMax to 4 on the
-			// main menu and to 2 on item details.
-			if (cursor != cursorMax) {
+			// main menu and to 2 on item details. The result screens park cursor above cursorMax,
+			// where left and right leave it.
+			if (cursor < cursorMax) {
 				cursor++;
 			}
 			break;

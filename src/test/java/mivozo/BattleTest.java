@@ -137,8 +137,10 @@ public class BattleTest {
             Phone.press(-4, 3);
             Phone.press(-5);
             assertEquals(10, battle.screenState);
+            Phone.press(-3);
             command(battle, -5);
             assertEquals(500, Phone.state());
+            assertEquals("left on the result keeps the enemy's turn", 1, battle.screenState);
         }
         fight(2, 1);
         Game.getPlayer(1).hp = 100000;
@@ -169,6 +171,7 @@ public class BattleTest {
         assertEquals(1, player.items[0]);
         Phone.tick();
         assertEquals("level and drop shown", 7, battle.screenState);
+        Phone.press(-4);
         Phone.press(-5);
         assertEquals(300, Phone.state());
         SpawnController enemy = spawn(Game.getMap(2), 1);
