@@ -71,8 +71,8 @@ public class TradeMenu {
      */
     public void refreshLabels() {
         gold = Game.getPlayer(1).points;
-        for (int i = 0; i < itemIds.length; i++) {
-            int id = itemIds[i];
+        for (int i = 0; i < itemNames.length; i++) {
+            int id = i < itemIds.length ? itemIds[i] : 0;
             if (id != 0) {
                 itemNames[i] = Game.getItem(id).name;
             } else {
