@@ -93,7 +93,7 @@ public class PlayerState {
 				hp = hp + Game.getItem(item).type;
 				if (hp > hpLimit)
 					hp = hpLimit;
-				if (item < items.length)
+				if (index < items.length)
 					items[index] = 0;
 				break;
 			case -1:
@@ -119,9 +119,9 @@ public class PlayerState {
 		if (points < cost) {
 			return false;
 		} else {
-			points = points - cost;
 			for (int i = 0; i < items.length; i++)
 				if (items[i] == 0) {
+					points = points - cost;
 					items[i] = (byte) item;
 					return true;
 				}
@@ -158,7 +158,7 @@ public class PlayerState {
 			ds.writeInt(attack);
 			ds.writeInt(getMaxHp());
 			ds.writeInt(bonus);
-			ds.writeInt(defense);
+			ds.writeInt(getDefense());
 			ds.writeInt(nextIndex);
 			ds.writeInt(Assets.currentMapId);
 			ds.writeUTF(name);
@@ -217,7 +217,7 @@ public class PlayerState {
 			bs.close();
 			ds.close();
 		} catch (java.io.IOException e) {
-			return;
+			throw new RuntimeException(e.toString());
 		}
 	}
 }
