@@ -77,9 +77,9 @@ public class MenuScreen {
             catch (InterruptedException e){}
             this.state = 0;
 
-            // The music starts only if it is not already playing. soundIndex is then set to 0 so
-            // the settings label reads "on" to match.
-            if(HolySword.getInstance().musicPlaying == false){
+            // The music starts only if it is on and not already playing. soundIndex is then set to
+            // 0 so the settings label reads "on" to match.
+            if(HolySword.getInstance().soundOn && HolySword.getInstance().musicPlaying == false){
                 HolySword.getInstance().playMusic();
                 this.soundIndex = 0;
             }
@@ -345,7 +345,7 @@ public class MenuScreen {
             }
             case 2:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -362,7 +362,7 @@ public class MenuScreen {
             break;
             case 3:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -373,7 +373,7 @@ public class MenuScreen {
             break;
             case 4:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -389,7 +389,7 @@ public class MenuScreen {
             break;
             case 5:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -405,7 +405,7 @@ public class MenuScreen {
             break;
             case 6:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -422,7 +422,7 @@ public class MenuScreen {
             break;
             case 7:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -432,7 +432,7 @@ public class MenuScreen {
             break;
             case 8:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -444,7 +444,7 @@ public class MenuScreen {
             break;
             case 9:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -460,7 +460,7 @@ public class MenuScreen {
             break;
             case 10:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -476,7 +476,7 @@ public class MenuScreen {
             break;
             case 11:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
@@ -488,7 +488,7 @@ public class MenuScreen {
             break;
             case 12:{
                 dg.setARGBColor(0xff1b6e05);
-                g.fillRect(0,0,Assets.screenWidth,Assets.screenWidth);
+                g.fillRect(0,0,Assets.screenWidth,Assets.screenHeight);
                 g.setColor(255,255,255);
                 g.drawRect(2,2,Assets.screenWidth-5,Assets.screenHeight-5);
 
