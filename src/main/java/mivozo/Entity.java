@@ -70,10 +70,10 @@ public class Entity {
     }
 
     public boolean inBounds() {
-        if (right() < 0 || x - Assets.cameraX > Assets.screenWidth) {
+        if (right() - Assets.cameraX < 0 || x - Assets.cameraX > Assets.screenWidth) {
             return false;
         }
-        if (bottom() < 0 || y - Assets.cameraY > Assets.screenHeight) {
+        if (bottom() - Assets.cameraY < 0 || y - Assets.cameraY > Assets.screenHeight) {
             return false;
         }
         return true;

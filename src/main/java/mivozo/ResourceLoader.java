@@ -57,6 +57,7 @@ public class ResourceLoader {
 		InputStream mapfile = getClass().getResourceAsStream("/data/".concat(String.valueOf(listID)));
 		try {
 			map.init(listID, (byte) mapfile.read(), readTiles(map.tiles, mapfile));
+			mapfile.close();
 		} catch (Exception e) {
 			System.out.println(new StringBuffer().append("ReadMapError: ").append(e).toString());
 		}
