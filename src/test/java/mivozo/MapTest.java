@@ -121,23 +121,22 @@ public class MapTest {
     public void enemiesWanderInsideTheWalls() throws Exception {
         MapScene map = Phone.enterMap(2);
         map.hero.setPosition(-64, -64);
-        int[] startX = new int[map.spawns.length];
-        int[] startY = new int[map.spawns.length];
+        boolean[] moved = new boolean[map.spawns.length];
         for (int i = 0; i < map.spawns.length; i++) {
             // spawnAtRandom may put two on one tile, where each blocks the other
             map.spawns[i].setPosition(32 + 96 * i, 160);
-            startX[i] = map.spawns[i].x;
-            startY[i] = map.spawns[i].y;
         }
         for (int t = 0; t < 60; t++) {
             map.handleInput(0, 0);
             for (int i = 0; i < map.spawns.length; i++) {
                 SpawnController spawn = map.spawns[i];
                 assertTrue(spawn.x >= 16 && spawn.x <= 288 && spawn.y >= 8 && spawn.y <= 296);
+                // a walk to a wall and back can end where it began, so any step counts
+                moved[i] |= spawn.x != 32 + 96 * i || spawn.y != 160;
             }
         }
         for (int i = 0; i < map.spawns.length; i++) {
-            assertTrue("spawn " + i + " moved", map.spawns[i].x != startX[i] || map.spawns[i].y != startY[i]);
+            assertTrue("spawn " + i + " moved", moved[i]);
         }
     }
 }
