@@ -141,7 +141,7 @@ public class BattleMenu {
 				// next step turns it back on.
 				redraw = false;
 				try {
-					Thread.currentThread().sleep(200);
+					Thread.sleep(200);
 				} catch (InterruptedException ex) {
 				}
 				break;
@@ -176,7 +176,7 @@ public class BattleMenu {
 				}
 				redraw = true;
 				try {
-					Thread.currentThread().sleep(200);
+					Thread.sleep(200);
 				} catch (InterruptedException ex) {
 				}
 				break;
@@ -203,7 +203,7 @@ public class BattleMenu {
 				}
 				redraw = false;
 				try {
-					Thread.currentThread().sleep(200);
+					Thread.sleep(200);
 				} catch (InterruptedException ex) {
 				}
 				break;
@@ -219,7 +219,7 @@ public class BattleMenu {
 				}
 				redraw = true;
 				try {
-					Thread.currentThread().sleep(200);
+					Thread.sleep(200);
 				} catch (InterruptedException ex) {
 				}
 				break;
@@ -228,7 +228,7 @@ public class BattleMenu {
 				redraw = true;
 				busy = false;
 				try {
-					Thread.currentThread().sleep(200);
+					Thread.sleep(200);
 				} catch (InterruptedException ex) {
 				}
 				break;
@@ -467,7 +467,7 @@ public class BattleMenu {
 			break;
 		case 4:
 			try {
-				Thread.currentThread().sleep(200);
+				Thread.sleep(200);
 			} catch (InterruptedException ex) {
 			}
 			Assets.drawFrame(g, 87, 42, 16, 32, Game.getEnemy(stage).frames[3],
@@ -556,7 +556,7 @@ public class BattleMenu {
 			break;
 		case 6:
 			try {
-				Thread.currentThread().sleep(500);
+				Thread.sleep(500);
 			} catch (InterruptedException ex) {
 			}
 			Game.getMap(Game.getPlayer(1).slot).paint(g);
@@ -579,7 +579,7 @@ public class BattleMenu {
 
 		case 7:
 			try {
-				Thread.currentThread().sleep(500);
+				Thread.sleep(500);
 			} catch (InterruptedException ex) {
 			}
 			Game.getMap(Game.getPlayer(1).slot).paint(g);

@@ -60,7 +60,7 @@ public class MenuScreen {
         if(this.state == -2){
             try
             {
-                Thread.currentThread().sleep(1500);
+                Thread.sleep(1500);
             }
             catch (InterruptedException e){}
             // An interrupted sleep is ignored and the screen still advances, so a splash may end
@@ -72,7 +72,7 @@ public class MenuScreen {
 
             try
             {
-                Thread.currentThread().sleep(2000);
+                Thread.sleep(2000);
             }
             catch (InterruptedException e){}
             this.state = 0;
