@@ -268,8 +268,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     public void paint(Graphics g) {
-        // MIDP constants: 64 is `FACE_PROPORTIONAL`, 1 is `STYLE_BOLD`, 8 is `SIZE_SMALL`.
-        g.setFont(Font.getFont(64, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
         switch (state) {
         case 100:
             startScreen.paint(g);

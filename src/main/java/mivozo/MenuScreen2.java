@@ -174,7 +174,7 @@ public class MenuScreen2 {
 
     public void draw(Graphics g) {
         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         Game.getMap(Game.getPlayer(1).slot).paintOverlay(g);
 

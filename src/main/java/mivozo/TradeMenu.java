@@ -332,12 +332,12 @@ public class TradeMenu {
                 g.setColor(255, 255, 255);
                 g.drawRect(11, 16, 105, 95);
                 g.drawRect(11, 91, 105, 20);
-                g.drawString("剩余金币：", 18, 95, 20);
-                g.drawString(String.valueOf(gold), 75, 97, 20);
+                g.drawString("剩余金币：", 18, 95, Graphics.TOP | Graphics.LEFT);
+                g.drawString(String.valueOf(gold), 75, 97, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < 4; ++i) {
                     if (i == listCol) {
                         g.setColor(214, 246, 64);
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], 15, i * 16 + 22, 20);
+                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], 15, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
@@ -345,7 +345,7 @@ public class TradeMenu {
                     if (listOffset == 3) {
                         listOffset = 2;
                     }
-                    g.drawString(itemNames[i + listOffset], 29, i * 16 + 22, 20);
+                    g.drawString(itemNames[i + listOffset], 29, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 2: // Buy confirm
@@ -354,18 +354,18 @@ public class TradeMenu {
                 g.setColor(255, 255, 255);
                 g.drawRect(11, 16, 105, 95);
                 g.drawRect(11, 16, 105, 70);
-                g.drawString(Game.getItem(itemIds[listCol + listOffset]).description, 25, 25, 20);
-                g.drawString("价格：" + Game.getItem(itemIds[listCol + listOffset]).price, 25, 70, 20);
+                g.drawString(Game.getItem(itemIds[listCol + listOffset]).description, 25, 25, Graphics.TOP | Graphics.LEFT);
+                g.drawString("价格：" + Game.getItem(itemIds[listCol + listOffset]).price, 25, 70, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < buyLabels.length; ++i) {
                     if (i == subCursor - 1) {
                         g.setColor(214, 246, 64);
                         // Buttons sit 45 px apart, with labels at x 32 and 77 and the cursor image
                         // 15 px to their left.
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], i * 45 + 17, 92, 20);
+                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], i * 45 + 17, 92, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
-                    g.drawString(buyLabels[i], i * 45 + 32, 92, 20);
+                    g.drawString(buyLabels[i], i * 45 + 32, 92, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 3: // Message
@@ -373,7 +373,7 @@ public class TradeMenu {
                 g.fillRect(20, 20, 70, 22);
                 g.setColor(255, 255, 255);
                 g.drawRect(22, 22, 65, 17);
-                g.drawString(message, 30, 25, 20);
+                g.drawString(message, 30, 25, Graphics.TOP | Graphics.LEFT);
                 break;
             case 4: // Sell list
                 dg.setARGBColor(0x90A4207E);
@@ -381,19 +381,19 @@ public class TradeMenu {
                 g.setColor(255, 255, 255);
                 g.drawRect(11, 16, 105, 95);
                 g.drawRect(11, 91, 105, 20);
-                g.drawString("剩余金币：", 18, 95, 20);
-                g.drawString(String.valueOf(gold), 75, 97, 20);
+                g.drawString("剩余金币：", 18, 95, Graphics.TOP | Graphics.LEFT);
+                g.drawString(String.valueOf(gold), 75, 97, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < 4; ++i) {
                     if (i == sellListCol) {
                         g.setColor(214, 246, 64);
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], 15, i * 16 + 22, 20);
+                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], 15, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
                     if (sellListOffset == 6) {
                         sellListOffset = 5;
                     }
-                    g.drawString(sellItemNames[i + sellListOffset], 29, i * 16 + 22, 20);
+                    g.drawString(sellItemNames[i + sellListOffset], 29, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 5: // Sell confirm
@@ -402,17 +402,17 @@ public class TradeMenu {
                 g.setColor(255, 255, 255);
                 g.drawRect(11, 16, 105, 95);
                 g.drawRect(11, 16, 105, 70);
-                g.drawString(Game.getItem(Game.getPlayer(1).items[sellListCol + sellListOffset]).description, 25, 25, 20);
+                g.drawString(Game.getItem(Game.getPlayer(1).items[sellListCol + sellListOffset]).description, 25, 25, Graphics.TOP | Graphics.LEFT);
                 // Shows the same halved price that the sale pays.
-                g.drawString("回收价格：" + Game.getItem(Game.getPlayer(1).items[sellListCol + sellListOffset]).price / 2, 25, 70, 20);
+                g.drawString("回收价格：" + Game.getItem(Game.getPlayer(1).items[sellListCol + sellListOffset]).price / 2, 25, 70, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < sellLabels.length; ++i) {
                     if (i == subCursor - 1) {
                         g.setColor(214, 246, 64);
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], i * 45 + 17, 92, 20);
+                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], i * 45 + 17, 92, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
-                    g.drawString(sellLabels[i], i * 45 + 32, 92, 20);
+                    g.drawString(sellLabels[i], i * 45 + 32, 92, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
         }
