@@ -127,11 +127,11 @@ public class BattleMenu {
 			switch (battleStep) {
 			case 1:
 				battleStep = 2;
-				// For example, max HP 100 against enemy speed 90 gives 20 + 10 = 30 damage. A
+				// For example, attack 100 against enemy defense 90 gives 20 + 10 = 30 damage. A
 				// result of zero or less still deals 2. hp is held at 0 or above, because step 2
 				// tests for exactly 0.
 				lastDamage = 20
-						+ (Game.getPlayer(1).getMaxHp() - Game.getEnemy(stage).speed);
+						+ (Game.getPlayer(1).getAttack() - Game.getEnemy(stage).speed);
 				if (lastDamage > 0) {
 					hp = hp - lastDamage < 0 ? 0 : hp - lastDamage;
 				} else {
@@ -151,8 +151,8 @@ public class BattleMenu {
 				// enemy turn does not run. cursor 5 sends the next confirm to the post-battle
 				// branch of runCommand.
 				if (hp == 0) {
-					Game.getPlayer(1).gainPoints(Game.getEnemy(stage).gold);
-					Game.getPlayer(1).tick(Game.getEnemy(stage).exp);
+					Game.getPlayer(1).gainGold(Game.getEnemy(stage).gold);
+					Game.getPlayer(1).gainExp(Game.getEnemy(stage).exp);
 					itemGained = Game.getPlayer(1).addItem(
 							Game.getEnemy(stage).itemDrop, 0);
 					screenState = 6;
@@ -437,16 +437,16 @@ public class BattleMenu {
 		g.setColor(0);
 		// Black covers the lost share of the red bar. For example, hp 30 of 120 gives 43 - 10 = 33
 		// px.
-		g.drawRect(81, 19, 43 - (Game.getPlayer(1).hp * 43 / Game.getPlayer(1).hpLimit), 1);
+		g.drawRect(81, 19, 43 - (Game.getPlayer(1).hp * 43 / Game.getPlayer(1).maxHp), 1);
 		switch (battleStep) {
 		case 1:
 			Assets.drawFrame(g, 20, 40, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).extraData[2],
+			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).frames[2],
 					Assets.cursorFrame());
 			break;
 		case 2:
-			Assets.drawSprite(g, 85, 40, 16, 32, Game.getPlayer(1).extraData[3],
+			Assets.drawSprite(g, 85, 40, 16, 32, Game.getPlayer(1).frames[3],
 					Assets.cursorFrame());
 			g.drawImage(Assets.images[Assets.commandFrame()], 32, 46,
 					Graphics.LEFT | Graphics.TOP);
@@ -456,7 +456,7 @@ public class BattleMenu {
 		case 3:
 			Assets.drawFrame(g, 20, 40, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).extraData[2],
+			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).frames[2],
 					Assets.cursorFrame());
 			g.setColor(0xFFFFFF);
 			g.drawString(String.valueOf(-lastDamage), 19, 19 + 10,
@@ -472,13 +472,13 @@ public class BattleMenu {
 			}
 			Assets.drawFrame(g, 87, 42, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 100, 45, 16, 32, Game.getPlayer(1).extraData[3],
+			Assets.drawSprite(g, 100, 45, 16, 32, Game.getPlayer(1).frames[3],
 					Assets.cursorFrame());
 			break;
 		case 5:
 			Assets.drawFrame(g, 20, 40, 16, 32, Game.getEnemy(stage).frames[3],
 					Assets.cursorFrame());
-			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).extraData[2],
+			Assets.drawSprite(g, 95, 45, 16, 32, Game.getPlayer(1).frames[2],
 					Assets.cursorFrame());
 			g.setColor(0xFFFFFF);
 			g.drawString(String.valueOf(-counterDamage), 99, 19 + 10,

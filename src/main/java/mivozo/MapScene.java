@@ -36,7 +36,7 @@ public class MapScene {
 
     public MapScene(int slot) {
         this.slot = slot;
-        hero.setup(1, 0, 0, 0, 4, Game.getPlayer(1).extraData);
+        hero.setup(1, 0, 0, 0, 4, Game.getPlayer(1).frames);
         loader.loadScene(slot, this);
     }
 
@@ -151,9 +151,9 @@ public class MapScene {
         paint(g);
         PlayerState player = Game.getPlayer(1);
         g.setColor(0xff0000);
-        g.fillRect(2, 2, player.hp * 40 / player.hpLimit, 3);
+        g.fillRect(2, 2, player.hp * 40 / player.maxHp, 3);
         g.setColor(0x0000ff);
-        g.fillRect(2, 7, player.timer * 40 / player.interval, 3);
+        g.fillRect(2, 7, player.exp * 40 / player.nextLevelExp, 3);
         if (selectedRow == -1) {
             return;
         }

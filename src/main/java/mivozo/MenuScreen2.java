@@ -78,12 +78,12 @@ public class MenuScreen2 {
     public void refreshStatus() {
         statusValues[0] = Game.getPlayer(1).name;
         statusValues[1] = Game.getPlayer(1).level + "";
-        statusValues[2] = Game.getPlayer(1).timer + "/" + Game.getPlayer(1).interval;
-        statusValues[3] = Game.getPlayer(1).hp + "/" + Game.getPlayer(1).hpLimit;
-        statusValues[4] = Game.getPlayer(1).attack + "";
-        statusValues[5] = Game.getPlayer(1).getMaxHp() + "";
+        statusValues[2] = Game.getPlayer(1).exp + "/" + Game.getPlayer(1).nextLevelExp;
+        statusValues[3] = Game.getPlayer(1).hp + "/" + Game.getPlayer(1).maxHp;
+        statusValues[4] = Game.getPlayer(1).power + "";
+        statusValues[5] = Game.getPlayer(1).getAttack() + "";
         statusValues[6] = Game.getPlayer(1).getDefense() + "";
-        statusValues[7] = Game.getPlayer(1).points + "";
+        statusValues[7] = Game.getPlayer(1).gold + "";
         if (Game.getPlayer(1).quickSlots[0] != 0) {
             statusValues[8] = Game.getItem(Game.getPlayer(1).quickSlots[0]).name;
         } else {

@@ -9,19 +9,19 @@ public class PlayerState {
 	public int variant;
 	public int hp;
 	public int attributes;
-	public int timer;
-	public int interval;
-	public int hpLimit;
-	public int mpLimit;
-	public int points;
-	public int attack;
+	public int exp;
+	public int nextLevelExp;
 	public int maxHp;
+	public int mpLimit;
+	public int gold;
+	public int power;
+	public int attack;
 	public int bonus = 0;
 	private int defense;
 	public int flags = 0;
 	public int nextIndex;
 	public String name;
-	public byte[ ] extraData;
+	public byte[ ] frames;
 	public byte[ ] quickSlots = new byte[2];
 	public byte[ ] items = new byte[10];
 	private int pendingItem;
@@ -29,61 +29,60 @@ public class PlayerState {
 	public PlayerState() {
 	}
 
-	public void configure(int type, int slot, int hp, int attributes, int timer, int hpLimit, int mpLimit, int interval,
-			int level, int points, int attack, int index, String name, byte inventory[ ], byte quickSlots[ ],
-			byte itemData[ ]) {
-		this.kind = type;
+	public void configure(int kind, int slot, int hp, int attributes, int exp, int maxHp, int mpLimit, int nextLevelExp,
+			int level, int gold, int power, int index, String name, byte quickSlots[ ], byte items[ ],
+			byte frames[ ]) {
+		this.kind = kind;
 		this.slot = slot;
 		this.hp = hp;
 		this.attributes = attributes;
-		this.timer = timer;
-		this.hpLimit = hpLimit;
+		this.exp = exp;
+		this.maxHp = maxHp;
 		this.mpLimit = mpLimit;
-		this.interval = interval;
+		this.nextLevelExp = nextLevelExp;
 		this.level = level;
-		this.points = points;
-		this.attack = attack;
+		this.gold = gold;
+		this.power = power;
 		this.name = name;
-		this.quickSlots = inventory;
-		this.items = quickSlots;
-		this.extraData = itemData;
+		this.quickSlots = quickSlots;
+		this.items = items;
+		this.frames = frames;
 		variant = 0;
 	}
 
-	public void gainPoints(int amount) {
-		points += amount;
+	public void gainGold(int amount) {
+		gold += amount;
 	}
 
-	public void spendPoints(int amount) {
-		points -= amount;
+	public void spendGold(int amount) {
+		gold -= amount;
 	}
 
-	public void tick(int period) {
-		new Random();
-		timer += period;
-		while (timer >= interval)
-			grow();
+	public void gainExp(int amount) {
+		exp += amount;
+		while (exp >= nextLevelExp)
+			levelUp();
 	}
 
-	public void grow() {
+	public void levelUp() {
 		int randInt;
 
 		Random rand = new Random();
 		randInt = rand.nextInt();
 		randInt = randInt >>> 1;
 		level++;
-		hpLimit = hpLimit + 12 + level;
+		maxHp = maxHp + 12 + level;
 		mpLimit = mpLimit + 8 + level;
-		attack = attack + 2 + (randInt % 4);
-		if (timer >= interval)
-			timer = timer - interval;
+		power = power + 2 + (randInt % 4);
+		if (exp >= nextLevelExp)
+			exp = exp - nextLevelExp;
 		randInt = rand.nextInt();
 		randInt = randInt >>> 1;
-		interval = interval * 2 + (randInt % 4);
+		nextLevelExp = nextLevelExp * 2 + (randInt % 4);
 	}
 
 	public int getDefense() {
-		defense = attack * 2 + 3;
+		defense = power * 2 + 3;
 		return defense;
 	}
 
@@ -91,8 +90,8 @@ public class PlayerState {
 		switch (Game.getItem(item).slot) {
 			case -3:
 				hp = hp + Game.getItem(item).type;
-				if (hp > hpLimit)
-					hp = hpLimit;
+				if (hp > maxHp)
+					hp = maxHp;
 				if (index < items.length)
 					items[index] = 0;
 				break;
@@ -101,7 +100,6 @@ public class PlayerState {
 				pendingItem = quickSlots[0];
 				if (quickSlots[0] != 0)
 					bonus = bonus - Game.getItem(quickSlots[0]).type;
-				quickSlots[0] = 0;
 				quickSlots[0] = (byte) Game.getItem(item).value;
 				items[index] = (byte) pendingItem;
 				pendingItem = 0;
@@ -110,18 +108,18 @@ public class PlayerState {
 		}
 	}
 
-	public void clearItem(int item) {
-		if (item < items.length)
-			items[item] = 0;
+	public void clearItem(int index) {
+		if (index < items.length)
+			items[index] = 0;
 	}
 
 	public boolean addItem(int item, int cost) {
-		if (points < cost) {
+		if (gold < cost) {
 			return false;
 		} else {
 			for (int i = 0; i < items.length; i++)
 				if (items[i] == 0) {
-					points = points - cost;
+					gold = gold - cost;
 					items[i] = (byte) item;
 					return true;
 				}
@@ -134,9 +132,9 @@ public class PlayerState {
 		return true;
 	}
 
-	public int getMaxHp() {
-		maxHp = bonus + attack * 2 + 10;
-		return maxHp;
+	public int getAttack() {
+		attack = bonus + power * 2 + 10;
+		return attack;
 	}
 
 	public byte[ ] toBytes() {
@@ -149,14 +147,14 @@ public class PlayerState {
 			ds.writeInt(variant);
 			ds.writeInt(hp);
 			ds.writeInt(attributes);
-			ds.writeInt(timer);
-			ds.writeInt(interval);
-			ds.writeInt(hpLimit);
+			ds.writeInt(exp);
+			ds.writeInt(nextLevelExp);
+			ds.writeInt(maxHp);
 			ds.writeInt(mpLimit);
 			ds.writeInt(level);
-			ds.writeInt(points);
-			ds.writeInt(attack);
-			ds.writeInt(getMaxHp());
+			ds.writeInt(gold);
+			ds.writeInt(power);
+			ds.writeInt(getAttack());
 			ds.writeInt(bonus);
 			ds.writeInt(getDefense());
 			ds.writeInt(nextIndex);
@@ -190,14 +188,14 @@ public class PlayerState {
 			variant = ds.readInt();
 			hp = ds.readInt();
 			attributes = ds.readInt();
-			timer = ds.readInt();
-			interval = ds.readInt();
-			hpLimit = ds.readInt();
+			exp = ds.readInt();
+			nextLevelExp = ds.readInt();
+			maxHp = ds.readInt();
 			mpLimit = ds.readInt();
 			level = ds.readInt();
-			points = ds.readInt();
+			gold = ds.readInt();
+			power = ds.readInt();
 			attack = ds.readInt();
-			maxHp = ds.readInt();
 			bonus = ds.readInt();
 			defense = ds.readInt();
 			nextIndex = ds.readInt();

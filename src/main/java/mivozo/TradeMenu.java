@@ -67,10 +67,10 @@ public class TradeMenu {
 
     /**
      * Id 0 marks an empty slot, shown as "---"; the Ok handlers ignore rows with that text. Gold
-     * is copied from the player's points on every call.
+     * is copied from the player's gold on every call.
      */
     public void refreshLabels() {
-        gold = Game.getPlayer(1).points;
+        gold = Game.getPlayer(1).gold;
         for (int i = 0; i < itemNames.length; i++) {
             int id = i < itemIds.length ? itemIds[i] : 0;
             if (id != 0) {
@@ -290,7 +290,7 @@ public class TradeMenu {
                 if (subCursor == 1) {
                     // The price is read from the slot before clearItem empties it. The refund is
                     // half the price, rounded down: a price of 15 pays 7.
-                    Game.getPlayer(1).gainPoints(Game.getItem(Game.getPlayer(1).items[sellListCol + sellListOffset]).price / 2);
+                    Game.getPlayer(1).gainGold(Game.getItem(Game.getPlayer(1).items[sellListCol + sellListOffset]).price / 2);
                     Game.getPlayer(1).clearItem(sellListCol + sellListOffset);
                     // Rebuilds the names so the sold slot reads "---".
                     refreshLabels();

@@ -65,7 +65,7 @@ public class BattleTest {
         BattleMenu battle = fight(2, 1);
         PlayerState player = Game.getPlayer(1);
         command(battle, -5);
-        assertEquals(300 - (20 + player.getMaxHp() - 15), enemyHp(battle));
+        assertEquals(300 - (20 + player.getAttack() - 15), enemyHp(battle));
         assertEquals(100 - (30 + 30 - player.getDefense()), player.hp);
         assertEquals(500, Phone.state());
     }
@@ -93,7 +93,7 @@ public class BattleTest {
         command(battle, -5);
         assertEquals("no hit on the enemy", 300, enemyHp(battle));
         assertEquals("30 - 43 is below the floor", 100 - 2, player.hp);
-        player.attack = 5;
+        player.power = 5;
         command(battle, -5);
         assertEquals(98 - (30 - 13), player.hp);
         Phone.press(-3);
@@ -132,7 +132,7 @@ public class BattleTest {
     public void escapeWorksOneTimeInThreeButNeverFromABoss() throws Exception {
         BattleMenu battle = fight(2, 3);
         Game.getPlayer(1).hp = 100000;
-        Game.getPlayer(1).hpLimit = 100000;
+        Game.getPlayer(1).maxHp = 100000;
         for (int i = 0; i < 12; i++) {
             Phone.press(-4, 3);
             Phone.press(-5);
@@ -144,7 +144,7 @@ public class BattleTest {
         }
         fight(2, 1);
         Game.getPlayer(1).hp = 100000;
-        Game.getPlayer(1).hpLimit = 100000;
+        Game.getPlayer(1).maxHp = 100000;
         int tries = 0;
         while (Phone.state() == 500 && tries++ < 60) {
             Phone.press(-4, 3);
@@ -161,13 +161,13 @@ public class BattleTest {
     public void winGivesGoldExpLevelAndDropAndTheEnemyStandsElsewhere() throws Exception {
         BattleMenu battle = fight(2, 1);
         PlayerState player = Game.getPlayer(1);
-        player.attack = 200;
-        int attack = player.attack;
+        player.power = 200;
+        int power = player.power;
         command(battle, -5);
         assertEquals(0, enemyHp(battle));
-        assertEquals(100 + 10, player.points);
+        assertEquals(100 + 10, player.gold);
         assertEquals("exp 1 + 30 passes 20", 2, player.level);
-        assertTrue(player.attack > attack);
+        assertTrue(player.power > power);
         assertEquals(1, player.items[0]);
         Phone.tick();
         assertEquals("level and drop shown", 7, battle.screenState);
@@ -184,7 +184,7 @@ public class BattleTest {
         BattleMenu battle = fight(2, 3);
         PlayerState player = Game.getPlayer(1);
         HolySword.getInstance().playMusic();
-        player.attack = 300;
+        player.power = 300;
         for (int i = 0; i < 9; i++) {
             player.items[i] = 2;
         }
@@ -220,7 +220,7 @@ public class BattleTest {
     @Test
     public void beatingTheQueenShowsTheEndingThenTheTitle() throws Exception {
         BattleMenu battle = fight(4, 9);
-        Game.getPlayer(1).attack = 1200;
+        Game.getPlayer(1).power = 1200;
         command(battle, -5);
         Phone.tick();
         Phone.tick();
@@ -233,9 +233,9 @@ public class BattleTest {
     public void aHitTooWeakStillDealsTwo() throws Exception {
         BattleMenu battle = fight(4, 9);
         PlayerState player = Game.getPlayer(1);
-        player.attack = 0;
+        player.power = 0;
         player.hp = 100000;
-        player.hpLimit = 100000;
+        player.maxHp = 100000;
         command(battle, -5);
         assertEquals(2000 - 2, enemyHp(battle));
     }

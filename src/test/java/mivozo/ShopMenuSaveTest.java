@@ -35,15 +35,15 @@ public class ShopMenuSaveTest {
         PlayerState player = Game.getPlayer(1);
         Phone.press(-5);
         buy();
-        assertEquals(60, player.points);
+        assertEquals(60, player.gold);
         assertEquals(1, player.items[0]);
         player.items[1] = 11;
         buy();
-        assertEquals(20, player.points);
+        assertEquals(20, player.gold);
         assertEquals(1, player.items[2]);
         buy();
         assertEquals("金币不足", Phone.get(shop, "message"));
-        assertEquals(20, player.points);
+        assertEquals(20, player.gold);
         assertEquals(0, player.items[3]);
         Phone.press(-5);
         assertEquals(300, Phone.state());
@@ -57,15 +57,15 @@ public class ShopMenuSaveTest {
     public void aFullBagTakesNothingMore() throws Exception {
         TradeMenu shop = enterShop();
         PlayerState player = Game.getPlayer(1);
-        player.points = 1000;
+        player.gold = 1000;
         Phone.press(-5);
         for (int i = 0; i < 9; i++) {
             buy();
         }
-        assertEquals(1000 - 9 * 40, player.points);
+        assertEquals(1000 - 9 * 40, player.gold);
         buy();
         assertEquals("装备已满", Phone.get(shop, "message"));
-        assertEquals(1000 - 9 * 40, player.points);
+        assertEquals(1000 - 9 * 40, player.gold);
         Phone.press(-7);
         assertEquals(300, Phone.state());
     }
@@ -83,7 +83,7 @@ public class ShopMenuSaveTest {
         Phone.press(-5);
         assertEquals(0, player.items[1]);
         assertEquals(2, player.items[0]);
-        assertEquals(100 + 300 / 2, player.points);
+        assertEquals(100 + 300 / 2, player.gold);
         Phone.press(-7);
         assertEquals(300, Phone.state());
     }
@@ -127,20 +127,20 @@ public class ShopMenuSaveTest {
         Phone.press(-5);
         assertEquals("healed up to the limit", 100, player.hp);
         assertEquals(0, player.items[0]);
-        int maxHp = player.getMaxHp();
+        int attack = player.getAttack();
         Phone.press(-2);
         Phone.press(-5);
         Phone.press(-5);
         assertEquals(10, player.quickSlots[0]);
         assertEquals(0, player.items[1]);
-        assertEquals(maxHp + 10, player.getMaxHp());
+        assertEquals(attack + 10, player.getAttack());
         Phone.press(-2);
         Phone.press(-5);
         Phone.press(-5);
         assertEquals(11, player.quickSlots[0]);
         assertEquals("the replaced magic is back in the bag", 10, player.items[2]);
-        assertEquals(maxHp + 25, player.getMaxHp());
-        assertEquals(Integer.toString(maxHp + 25), ((String[]) Phone.get(menu, "statusValues"))[5]);
+        assertEquals(attack + 25, player.getAttack());
+        assertEquals(Integer.toString(attack + 25), ((String[]) Phone.get(menu, "statusValues"))[5]);
         Phone.press(-2);
         Phone.press(-5);
         Phone.press(-4);
@@ -171,7 +171,7 @@ public class ShopMenuSaveTest {
         MapScene town = Phone.newGame();
         PlayerState player = Game.getPlayer(1);
         Phone.press(-3, 4);
-        player.points = 345;
+        player.gold = 345;
         player.level = 3;
         player.hp = 77;
         player.items[4] = 12;
@@ -187,13 +187,13 @@ public class ShopMenuSaveTest {
         Phone.press(-2, 2);
         Phone.press(-5);
         assertEquals(100, Phone.state());
-        assertEquals("the title starts afresh", 100, Game.getPlayer(1).points);
+        assertEquals("the title starts afresh", 100, Game.getPlayer(1).gold);
         Phone.press(-5);
         Phone.press(-2);
         Phone.press(-5);
         assertEquals(300, Phone.state());
         player = Game.getPlayer(1);
-        assertEquals(345, player.points);
+        assertEquals(345, player.gold);
         assertEquals(3, player.level);
         assertEquals(77, player.hp);
         assertEquals(12, player.items[4]);
