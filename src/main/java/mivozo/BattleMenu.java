@@ -29,7 +29,7 @@ public class BattleMenu {
 	private int[] polyCY = { 60, 68, 68, 60};
 
 	private boolean busy;
-	private int displayTime;
+	private int result;
 	private int hp;
 	private String title;
 	private String[] itemNames;
@@ -42,7 +42,7 @@ public class BattleMenu {
 	 */
 	public byte screenState;
 	public int stage;
-	private boolean firstHit;
+	private boolean defending;
 	private boolean itemGained;
 	private boolean redraw;
 	private static final String[] menuLabels = { "攻击", "防御", "物品", "逃跑" };
@@ -67,7 +67,7 @@ public class BattleMenu {
 		lastDamage = 0;
 		counterDamage = 0;
 		hp = Game.getEnemy(stage).maxHp;
-		displayTime = 500;
+		result = 500;
 		loadItemNames();
 	}
 
@@ -87,18 +87,18 @@ public class BattleMenu {
 	}
 
 	/**
-	 * Each call advances the battle one step before returning displayTime, which runCommand sets
+	 * Each call advances the battle one step before returning result, which runCommand sets
 	 * to 300 or 100 on some outcomes.
 	 */
-	public int getDelay() {
+	public int getResult() {
 		update();
-		return displayTime;
+		return result;
 	}
 
 	/**
 	 * 定点选择用于标识怪物消失状态
 	 */
-	private void consumeSlot() {
+	private void removeDefeatedEnemy() {
 		// Spawn ids are stage + 700. Ids 703, 706 and 709 are removed by zeroing the id; every
 		// other matching spawn is moved with spawnAtRandom.
 		int id = stage + 700;
@@ -131,7 +131,7 @@ public class BattleMenu {
 				// result of zero or less still deals 2. hp is held at 0 or above, because step 2
 				// tests for exactly 0.
 				lastDamage = 20
-						+ (Game.getPlayer(1).getAttack() - Game.getEnemy(stage).speed);
+						+ (Game.getPlayer(1).getAttack() - Game.getEnemy(stage).defense);
 				if (lastDamage > 0) {
 					hp = hp - lastDamage < 0 ? 0 : hp - lastDamage;
 				} else {
@@ -168,7 +168,7 @@ public class BattleMenu {
 						Assets.music = 4;
 					}
 
-					consumeSlot();
+					removeDefeatedEnemy();
 
 					redraw = true;
 					busy = false;
@@ -182,13 +182,13 @@ public class BattleMenu {
 				break;
 			case 3:
 				battleStep = 4;
-				if (firstHit) {
-					// Defending sets firstHit, so this counter uses base 0 instead of 30. For
+				if (defending) {
+					// Defending sets this flag, so this counter uses base 0 instead of 30. For
 					// example, attack 40 against defense 25 gives 15 when defending and 45
 					// otherwise. Zero or less becomes 2.
 					counterDamage = 0 + (Game.getEnemy(stage).attack - Game
 							.getPlayer(1).getDefense());
-					firstHit = false;
+					defending = false;
 				} else {
 					counterDamage = 30 + (Game.getEnemy(stage).attack - Game
 							.getPlayer(1).getDefense());
@@ -300,7 +300,7 @@ public class BattleMenu {
 				break;
 			case 2:
 				busy = true;
-				firstHit = true;
+				defending = true;
 				battleStep = 3;
 				break;
 			case 3:
@@ -315,7 +315,7 @@ public class BattleMenu {
 				// failed escape shows screenState 10 and parks cursor at 7, so the next confirm
 				// lets the enemy strike.
 				if (((new Random().nextInt() >>> 1) % 3) == 0 && stage % 3 != 0) {
-					displayTime = 300;
+					result = 300;
 				} else {
 					screenState = 10;
 					cursor = 7;
@@ -328,7 +328,7 @@ public class BattleMenu {
 				if (stage == 9) {
 					screenState = 11;
 				} else {
-					displayTime = 300;
+					result = 300;
 				}
 				break;
 			case 6:
@@ -342,7 +342,7 @@ public class BattleMenu {
 				cursor = 1;
 				break;
 			case 8:
-				displayTime = 100;
+				result = 100;
 				break;
 			default:
 				break;

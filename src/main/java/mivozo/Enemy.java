@@ -8,10 +8,7 @@ public class Enemy extends MapData {
 
     public int maxHp;
     public int attack;
-    /**
-     * Subtracted from the hero's hit in BattleMenu.
-     */
-    public int speed;
+    public int defense;
     public int gold;
     public int exp;
     public int itemDrop;
@@ -21,10 +18,10 @@ public class Enemy extends MapData {
      */
     public byte[] frames;
 
-    public void init(int id, int maxHp, int attack, int speed, int gold, int exp, int itemDrop, int m, String name, String tips, byte[] frames) {
+    public void init(int id, int maxHp, int attack, int defense, int gold, int exp, int itemDrop, int m, String name, String tips, byte[] frames) {
         this.maxHp = maxHp;
         this.attack = attack;
-        this.speed = speed;
+        this.defense = defense;
         this.gold = gold;
         this.exp = exp;
         this.itemDrop = itemDrop;

@@ -254,7 +254,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             }
             break;
         case 500:
-            result = Game.getBattle().getDelay();
+            result = Game.getBattle().getResult();
             if (result == 300) {
                 state = 300;
             } else if (result == 100) {
