@@ -196,7 +196,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
         int result;
         switch (state) {
         case 100:
-            result = startScreen.getTimer();
+            result = startScreen.getResult();
             if (result == 300) {
                 menuScreen.reset();
                 startScreen.state = 0;

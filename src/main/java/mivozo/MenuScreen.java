@@ -26,7 +26,7 @@ public class MenuScreen {
     public int state;
     public int cursor;
     public int keyCode;
-    private int timer;
+    private int result;
     /**
      * Kept in step with the music. It is set to 0 whenever playMusic() is called here and to 1
      * after stopMusic().
@@ -41,9 +41,9 @@ public class MenuScreen {
         this.state = -2;
         // The cursor is 1-based, from 1 to menuItems.length. paint() compares it against i + 1.
         this.cursor = 1;
-        // reset() is the only place the timer returns to 0. Once update() sets 300 or 900, the
+        // reset() is the only place the result returns to 0. Once update() sets 300 or 900, the
         // value stays until then.
-        this.timer = 0;
+        this.result = 0;
         if(HolySword.getInstance().soundOn){
             this.soundIndex = 0;
         }else{
@@ -113,11 +113,11 @@ public class MenuScreen {
         		 }
         		 case 2 :{
         			 // Without save data the notice screen opens. With save data the state stays 1
-        			 // and only the timer is set, which callers read through getTimer().
+        			 // and only the result is set, which callers read through getResult().
         			 if(!HolySword.getInstance().hasSaveData()){
         				 this.state = 7;
         			 }else{
-        				 this.timer=300;
+        				 this.result=300;
         			 }
         			 break;
         		 }
@@ -134,9 +134,9 @@ public class MenuScreen {
         			 break;
         		 }
         		 case 6 :{
-        			 // Exit changes no state. Only the timer value, 900, differs from the load
+        			 // Exit changes no state. Only the result, 900, differs from the load
         			 // case.
-        			 this.timer=900;
+        			 this.result=900;
         			 
         			 break;
         		 }
@@ -247,9 +247,9 @@ public class MenuScreen {
         }else if(this.state == 12){
             switch(this.keyCode){
                 case -5:
-                    // Confirming the intro sets the same timer value as a successful load, and
+                    // Confirming the intro sets the same result as a successful load, and
                     // also sets Assets.exitCode to -1.
-                    this.timer = 300;
+                    this.result = 300;
                     Assets.exitCode = -1;
                     break;
 
@@ -265,12 +265,12 @@ public class MenuScreen {
     }
 
     /**
-     * Reading the timer also advances the state machine by one step. Callers polling this drive
+     * Reading the result also advances the state machine by one step. Callers polling this drive
      * update(), including its blocking sleeps.
      */
-    public int getTimer(){
+    public int getResult(){
         this.update();
-        return this.timer;
+        return this.result;
     }
 
     public void paint(Graphics g) {
