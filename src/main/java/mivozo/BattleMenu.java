@@ -34,8 +34,6 @@ public class BattleMenu {
 	private String title;
 	private String[] itemNames;
 	private String[] itemActions = { "使用", "丢弃"};
-	private boolean visible;
-	private int savedCursor;
 	private byte rowIndex=0,colIndex=0;//用于背包索引
 	/**
 	 * 1:主菜单菜单，2：物品列表，3：物品详细
@@ -57,7 +55,6 @@ public class BattleMenu {
 	public void init(int stage) {
 		this.stage = stage;
 		redraw = true;
-		visible = false;
 		itemMode = false;
 		cursor = 1;
 		screenState = 1;
@@ -351,7 +348,6 @@ public class BattleMenu {
 			// Empty slots hold "---" from loadItemNames, so selecting one does nothing.
 			if (!itemNames[colIndex+rowIndex].equals("---")) {
 				title = "使用";
-				savedCursor = cursor;
 				screenState = 3;
 				cursor = 1;
 				itemMode = false;

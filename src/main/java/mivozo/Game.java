@@ -15,7 +15,7 @@ public class Game {
     private static BattleMenu battle;
 
     /**
-     * A new player, and one whose kind MainCanvas.resetKeys set to -1, is filled from loadPlayer:
+     * A new player, and one whose kind MainCanvas.resetGame set to -1, is filled from loadPlayer:
      * that starts the game afresh, every map with its enemies back and the first track.
      */
     public static PlayerState getPlayer(int id) {
@@ -62,7 +62,7 @@ public class Game {
     }
 
     /**
-     * The tiles of map slot, read again after MainCanvas.resetKeys set its mapId to -1.
+     * The tiles of map slot, read again after MainCanvas.resetGame set its mapId to -1.
      */
     public static TileMap getTileMap(int slot) {
         if (tileMaps[slot] == null) {

@@ -20,7 +20,6 @@ public class MainCanvas extends FullCanvas implements Runnable {
     private int pendingArrow;
     private MenuScreen startScreen;
     private MenuScreen2 menuScreen;
-    private BattleMenu worldMap;
     private int state;
     private boolean keyHeld; // 是否有按键被按住
     private int index;
@@ -33,7 +32,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
         state = 100;
         start();
     }
-    public void resetKeys() {
+    public void resetGame() {
 
         // Run on every return to the title screen.
         Game.getTileMap(Game.getPlayer(1).slot).mapId = -1;
@@ -216,7 +215,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             if (result == 100) {
                 startScreen.reset();
                 startScreen.state = 0;
-                resetKeys();
+                resetGame();
                 state = 100;
             }
             break;
@@ -260,7 +259,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             } else if (result == 100) {
                 startScreen.reset();
                 startScreen.state = 0;
-                resetKeys();
+                resetGame();
                 state = 100;
             }
             break;

@@ -25,12 +25,8 @@ public class MenuScreen2 {
     private String[] systemItems = { "音乐", "存      盘", "退      出" };
     private String[] itemLabels = new String[9];
     private String[] itemActions = { "使用", "丢弃" };
-    private int pendingCount;
-    private Game gameData;
     private int result;
     private String[] statusValues = new String[13];
-    private int levelIndex;
-    private MainCanvas canvas;
     /**
      * The cursor is 1-based: the highlighted entry is `items[cursor - 1]`.
      */

@@ -4,13 +4,10 @@ import java.util.Random;
 
 public class SpawnController extends MapSprite {
 
-    private int timer;
+    private int direction;
     private int interval = 2;
     private int delay;
     private Random random;
-    private int[][] grid = new int[4][4];
-    private AttackSet board;
-    private BattleMenu map;
 
     public SpawnController() {
         random = new Random();
@@ -27,20 +24,20 @@ public class SpawnController extends MapSprite {
             delay--;
         }
         if (delay == 0) {
-            setCommand(timer);
-            if (timer == 0 || (result = move()) != -1) {
+            setCommand(direction);
+            if (direction == 0 || (result = move()) != -1) {
                 // Picks a new value in -4..-1, so 0 only occurs before the first pick.
-                timer = -(random.nextInt() >>> 1) % 4 - 1;
+                direction = -(random.nextInt() >>> 1) % 4 - 1;
             }
         }
         return result;
     }
 
     public void spawnAtRandom() {
-        int offsetX = 1;
+        int searching = 1;
         // Draws tiles until one matches `baseTile`. The loop ends at the first match whether or
         // not `inBounds()` holds.
-        while (offsetX != 0) {
+        while (searching != 0) {
             x = (random.nextInt() >>> 1) % 20;
             y = (random.nextInt() >>> 1) % 20;
             int slot = Game.getPlayer(1).slot;
@@ -52,7 +49,7 @@ public class SpawnController extends MapSprite {
             if (inBounds()) {
                 break;
             }
-            offsetX = 0;
+            searching = 0;
         }
     }
 }

@@ -27,7 +27,6 @@ public class TradeMenu {
     private byte listOffset;
     private byte sellListCol;
     private byte sellListOffset;
-    private byte pending;
     
     public byte state;  //0=主菜单,1=购买列表,2=购买确认,3=提示消息,4=出售列表,5=出售确认
     private byte[] itemIds;
@@ -56,7 +55,6 @@ public class TradeMenu {
         mainCursor = 1;
         exitCode = 0;
         subCursor = 1;
-        pending = 1;
         inputEnabled = true;
         listCol = 0;
         listOffset = 0;

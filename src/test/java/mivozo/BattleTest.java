@@ -75,10 +75,10 @@ public class BattleTest {
         MapScene map = awayFromTheOthers(2);
         SpawnController enemy = spawn(map, 2);
         enemy.setPosition(map.hero.x, map.hero.y - 24);
-        java.lang.reflect.Field timer = SpawnController.class.getDeclaredField("timer");
-        timer.setAccessible(true);
+        java.lang.reflect.Field direction = SpawnController.class.getDeclaredField("direction");
+        direction.setAccessible(true);
         for (int i = 0; i < 12 && Phone.state() == 300; i++) {
-            timer.setInt(enemy, -2);
+            direction.setInt(enemy, -2);
             Phone.tick();
         }
         assertEquals(500, Phone.state());

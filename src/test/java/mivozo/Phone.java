@@ -37,7 +37,7 @@ final class Phone {
      * skipped.
      */
     static MenuScreen title() throws Exception {
-        canvas.resetKeys();
+        canvas.resetGame();
         set(canvas, "state", 100);
         MenuScreen title = (MenuScreen) get(canvas, "startScreen");
         title.reset();
