@@ -10,18 +10,18 @@ public class Item {
     public static final int DOWN = -2;
     public static final int LEFT = -3;
     public static final int RIGHT = -4;
-    public int value;
+    public int id;
     public int slot;
-    public int type;
+    public int amount;
     public int price;
     public String name;
     public String description;
 
     // Update item information.
-    public void set(int value, int slot, int type, int price, String name, String description) {
-        this.value = value;
+    public void set(int id, int slot, int amount, int price, String name, String description) {
+        this.id = id;
         this.slot = slot;
-        this.type = type;
+        this.amount = amount;
         this.price = price;
         this.name = name;
         this.description = description;

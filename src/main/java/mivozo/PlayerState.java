@@ -89,18 +89,18 @@ public class PlayerState {
 	public void useItem(int item, int index) {
 		switch (Game.getItem(item).slot) {
 			case -3:
-				hp = hp + Game.getItem(item).type;
+				hp = hp + Game.getItem(item).amount;
 				if (hp > maxHp)
 					hp = maxHp;
 				if (index < items.length)
 					items[index] = 0;
 				break;
 			case -1:
-				bonus = bonus + Game.getItem(item).type;
+				bonus = bonus + Game.getItem(item).amount;
 				pendingItem = quickSlots[0];
 				if (quickSlots[0] != 0)
-					bonus = bonus - Game.getItem(quickSlots[0]).type;
-				quickSlots[0] = (byte) Game.getItem(item).value;
+					bonus = bonus - Game.getItem(quickSlots[0]).amount;
+				quickSlots[0] = (byte) Game.getItem(item).id;
 				items[index] = (byte) pendingItem;
 				pendingItem = 0;
 

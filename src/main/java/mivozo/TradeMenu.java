@@ -241,7 +241,7 @@ public class TradeMenu {
                             state = 3;
                             message = errorMessages[0];
                             inputEnabled = true;
-                        } else if (Game.getPlayer(1).addItem(Game.getItem(itemIds[listCol + listOffset]).value, Game.getItem(itemIds[listCol + listOffset]).price)) {
+                        } else if (Game.getPlayer(1).addItem(Game.getItem(itemIds[listCol + listOffset]).id, Game.getItem(itemIds[listCol + listOffset]).price)) {
                             refreshLabels();
                             state = 1;
                             inputEnabled = true;
