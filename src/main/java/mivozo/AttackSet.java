@@ -6,9 +6,9 @@ public class AttackSet {
     /**
      * The hero's entry as {facing, x, y}; null when the map has no entry for that variant.
      */
-    public int[] faceMoves;
+    public int[] heroEntry;
 
-    public void configure(int listID, int[] faceMoves, int[][] backMoves, int[][] allyMoves, int[][] reform) {
-        this.faceMoves = faceMoves;
+    public void configure(int listID, int[] heroEntry, int[][] backMoves, int[][] allyMoves, int[][] reform) {
+        this.heroEntry = heroEntry;
     }
 }

@@ -49,7 +49,7 @@ public class Game {
     public static TradeMenu getShop(int id) {
         if (shops[id] == null) {
             shops[id] = new TradeMenu();
-            loader.loadFrames(id, shops[id]);
+            loader.loadShop(id, shops[id]);
         }
         return shops[id];
     }

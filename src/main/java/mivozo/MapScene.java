@@ -70,8 +70,8 @@ public class MapScene {
         }
         AttackSet entry = new AttackSet();
         loader.loadAttackSet(slot, entry);
-        hero.setPosition(entry.faceMoves[1], entry.faceMoves[2]);
-        hero.updateFacing(entry.faceMoves[0]);
+        hero.setPosition(entry.heroEntry[1], entry.heroEntry[2]);
+        hero.updateFacing(entry.heroEntry[0]);
         Assets.exitCode = 0;
         Assets.currentMapId = slot;
         result = 0;

@@ -83,21 +83,18 @@ public class ResourceLoader {
 	}
 
 	// 交易菜单上的物品
-	public void loadFrames(int listID, TradeMenu gameMenu) {
-		byte curFrame = 0;
+	public void loadShop(int listID, TradeMenu shop) {
 		switch (listID) {
 			case 1:
-				gameMenu.setup(1, new byte[ ]{ 1, 2, 3, 4, 5, curFrame });
+				shop.setup(1, new byte[ ]{ 1, 2, 3, 4, 5, 0 });
 				break;
 			case 2:
-				gameMenu.setup(2, new byte[ ]{ 10, 11, 12, 13, 14, curFrame });
+				shop.setup(2, new byte[ ]{ 10, 11, 12, 13, 14, 0 });
 				break;
 		}
 	}
 
 	public void loadDialog(int listID, MapData dialog) {
-		byte nullByte = 0;
-		byte reversed = 4;
 		byte[ ] archive = new byte[ ]{ };
 		
 		String name = "";
@@ -106,22 +103,22 @@ public class ResourceLoader {
 		switch (listID) {
 			case 1:
 				content = "艾丽莎公主听说您的哥哥已经被变成天鹅了，上帝一定会帮助你把王子们解救出来的。";
-				dialog.init(listID, nullByte, nullByte, nullByte, nullByte, nullByte, 0, reversed, name, content,
+				dialog.init(listID, 0, 0, 0, 0, 0, 0, 4, name, content,
 						archive);
 				break;
 			case 2:
 				content = "克里斯王国的荣衰就拜托你了，希望你能和王子们一起回来。";
-				dialog.init(listID, nullByte, nullByte, nullByte, nullByte, nullByte, 0, reversed, name, content,
+				dialog.init(listID, 0, 0, 0, 0, 0, 0, 4, name, content,
 						archive);
 				break;
 			case 3:
 				content = "去吧!孩子，王后就在神灵的宫殿里，你是大家最后的希望了！";
-				dialog.init(listID, nullByte, nullByte, nullByte, nullByte, nullByte, 0, reversed, name, content,
+				dialog.init(listID, 0, 0, 0, 0, 0, 0, 4, name, content,
 						archive);
 				break;
 			case 4:
 				content = "";
-				dialog.init(listID, nullByte, nullByte, nullByte, nullByte, nullByte, 0, reversed, name, content,
+				dialog.init(listID, 0, 0, 0, 0, 0, 0, 4, name, content,
 						archive);
 				break;
 		}
@@ -258,61 +255,56 @@ public class ResourceLoader {
 		scene.setup(exits, people, enemies);
 	}
 
-	public void loadAttackSet(int listID, AttackSet attack) {
+	public void loadAttackSet(int listID, AttackSet entry) {
 		int[ ][ ] reform = new int[ ][ ]{ };
-		int[ ] faceMoves = null;
+		int[ ] heroEntry = null;
 		int[ ][ ] backMoves = new int[0][ ];
 		int[ ][ ] allyMoves = new int[ ][ ]{ };
 
-		PlayerState temp;
 		switch (listID) {
 			case 1:
-				temp = Game.getPlayer(1);
-				switch (temp.variant) {
+				switch (Game.getPlayer(1).variant) {
 					case 0:
-						faceMoves = new int[ ]{ 4, 0xc0, 0x100 };
+						heroEntry = new int[ ]{ 4, 0xc0, 0x100 };
 						break;
 					case 1:
-						faceMoves = new int[ ]{ 1, 0x80, 8 };
+						heroEntry = new int[ ]{ 1, 0x80, 8 };
 						break;
 				}
 
-				attack.configure(listID, faceMoves, backMoves, allyMoves, reform);
+				entry.configure(listID, heroEntry, backMoves, allyMoves, reform);
 				break;
 			case 2:
-				temp = Game.getPlayer(1);
-				switch (temp.variant) {
+				switch (Game.getPlayer(1).variant) {
 					case 1:
-						faceMoves = new int[ ]{ 1, 0x40, 0x128 };
+						heroEntry = new int[ ]{ 1, 0x40, 0x128 };
 						break;
 					case 2:
-						faceMoves = new int[ ]{ 4, 0x120, 0x20 };
+						heroEntry = new int[ ]{ 4, 0x120, 0x20 };
 						break;
 				}
-				attack.configure(listID, faceMoves, backMoves, allyMoves, reform);
+				entry.configure(listID, heroEntry, backMoves, allyMoves, reform);
 				break;
 			case 3:
-				temp = Game.getPlayer(1);
-				switch (temp.variant) {
+				switch (Game.getPlayer(1).variant) {
 					case 1:
-						faceMoves = new int[ ]{ 4, 0x20, 0x120 };
+						heroEntry = new int[ ]{ 4, 0x20, 0x120 };
 						break;
 					case 2:
-						faceMoves = new int[ ]{ 1, 0x120, 0x10 };
+						heroEntry = new int[ ]{ 1, 0x120, 0x10 };
 						break;
 				}
 
-				attack.configure(listID, faceMoves, backMoves, allyMoves, reform);
+				entry.configure(listID, heroEntry, backMoves, allyMoves, reform);
 				break;
 			case 4:
-				temp = Game.getPlayer(1);
-				switch (temp.variant) {
+				switch (Game.getPlayer(1).variant) {
 					case 1:
-						faceMoves = new int[ ]{ 4, 0x120, 0x128 };
+						heroEntry = new int[ ]{ 4, 0x120, 0x128 };
 						break;
 				}
 
-				attack.configure(listID, faceMoves, backMoves, allyMoves, reform);
+				entry.configure(listID, heroEntry, backMoves, allyMoves, reform);
 		}
 	}
 }

@@ -87,7 +87,7 @@ public class MapTest {
                 player.variant = (exits[i][0] - 300) % 10;
                 AttackSet entry = new AttackSet();
                 loader.loadAttackSet((exits[i][0] - 300) / 10, entry);
-                assertNotNull("exit " + exits[i][0] + " has an entry", entry.faceMoves);
+                assertNotNull("exit " + exits[i][0] + " has an entry", entry.heroEntry);
                 reached++;
             }
         }
