@@ -34,7 +34,6 @@ public class Assets {
      */
     public static int music = 1;
     public static Image[] images = new Image[9];
-    public static Image[] cursorImages;
     public static Image[] tileImages;
 
     static {
@@ -45,7 +44,6 @@ public class Assets {
         } catch (IOException e) {
             System.out.println(new StringBuffer().append("InitImageEx: ").append(e).toString());
         }
-        cursorImages = new Image[]{ images[cursorImageIndex()] };
     }
 
     public static int mainImageIndex() {
@@ -68,20 +66,11 @@ public class Assets {
         return 4;
     }
 
-    public static int frameIndex() {
-        return 4;
-    }
-
-    public static int selectFrame() {
-        return 4;
-    }
-
-    public static int commandFrame() {
+    /**
+     * The flash drawn over the enemy as the hero's hit lands.
+     */
+    public static int hitImageIndex() {
         return 5;
-    }
-
-    public static int getCursorFrame() {
-        return 0;
     }
 
     /**

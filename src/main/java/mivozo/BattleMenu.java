@@ -444,7 +444,7 @@ public class BattleMenu {
 		case 2:
 			Assets.drawSprite(g, 85, 40, 16, 32, Game.getPlayer(1).frames[3],
 					Assets.cursorFrame());
-			g.drawImage(Assets.images[Assets.commandFrame()], 32, 46,
+			g.drawImage(Assets.images[Assets.hitImageIndex()], 32, 46,
 					Graphics.LEFT | Graphics.TOP);
 			Assets.drawFrame(g, 15, 40, 16, 32, Game.getEnemy(stage).frames[2],
 					Assets.cursorFrame());
@@ -499,7 +499,7 @@ public class BattleMenu {
 			for (int i = 0; i < menuLabels.length; i++) {
 				if (i == cursor - 1) {
 					g.setColor(0xD6F640);
-					g.drawImage(Assets.images[Assets.selectFrame()],
+					g.drawImage(Assets.images[Assets.cursorImageIndex()],
 							i * 28, 101, Graphics.LEFT | Graphics.TOP);
 				} else {
 					g.setColor(0xFFFFFF);
@@ -516,7 +516,7 @@ public class BattleMenu {
 			for (int i = 0; i < 5; i++) {
 				if(i==colIndex){
 					g.setColor(0xD6F640);
-					g.drawImage(Assets.images[Assets.selectFrame()], 15, 15 + 1 + (i * 16) + 6, Graphics.LEFT
+					g.drawImage(Assets.images[Assets.cursorImageIndex()], 15, 15 + 1 + (i * 16) + 6, Graphics.LEFT
 							| Graphics.TOP);
 				}else{
 					g.setColor(0xFFFFFF);
@@ -541,7 +541,7 @@ public class BattleMenu {
 			for (int i = 0; i < itemActions.length; i++) {
 				if (i == cursor - 1) {
 					g.setColor(0xD6F640);
-					g.drawImage(Assets.images[Assets.selectFrame()], 15 + 2
+					g.drawImage(Assets.images[Assets.cursorImageIndex()], 15 + 2
 							+ (i * 45), 86 + 6, Graphics.LEFT | Graphics.TOP);
 				} else {
 					g.setColor(0xFFFFFF);

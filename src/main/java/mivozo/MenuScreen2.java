@@ -231,7 +231,7 @@ public class MenuScreen2 {
             for (int i = 0; i < 5; i++) {
                 if (i == subIndex) {
                     g.setColor(214, 246, 64);
-                    g.drawImage(Assets.images[Assets.frameIndex()], 15, i * 16 + 22,
+                    g.drawImage(Assets.images[Assets.cursorImageIndex()], 15, i * 16 + 22,
                             Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.setColor(255, 255, 255);
@@ -295,7 +295,7 @@ public class MenuScreen2 {
             for (int i = 0; i < itemActions.length; i++) {
                 if (i == cursor - 1) {
                     g.setColor(214, 246, 64);
-                    g.drawImage(Assets.images[Assets.frameIndex()], i * 45 + 17, 92,
+                    g.drawImage(Assets.images[Assets.cursorImageIndex()], i * 45 + 17, 92,
                             Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.setColor(255, 255, 255);

@@ -335,7 +335,7 @@ public class TradeMenu {
                 for (int i = 0; i < 4; ++i) {
                     if (i == listCol) {
                         g.setColor(214, 246, 64);
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], 15, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(Assets.images[Assets.cursorImageIndex()], 15, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
@@ -359,7 +359,7 @@ public class TradeMenu {
                         g.setColor(214, 246, 64);
                         // Buttons sit 45 px apart, with labels at x 32 and 77 and the cursor image
                         // 15 px to their left.
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], i * 45 + 17, 92, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(Assets.images[Assets.cursorImageIndex()], i * 45 + 17, 92, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
@@ -384,7 +384,7 @@ public class TradeMenu {
                 for (int i = 0; i < 4; ++i) {
                     if (i == sellListCol) {
                         g.setColor(214, 246, 64);
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], 15, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(Assets.images[Assets.cursorImageIndex()], 15, i * 16 + 22, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
@@ -406,7 +406,7 @@ public class TradeMenu {
                 for (int i = 0; i < sellLabels.length; ++i) {
                     if (i == subCursor - 1) {
                         g.setColor(214, 246, 64);
-                        g.drawImage(Assets.cursorImages[Assets.getCursorFrame()], i * 45 + 17, 92, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(Assets.images[Assets.cursorImageIndex()], i * 45 + 17, 92, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(255, 255, 255);
                     }
