@@ -36,7 +36,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
         // Run on every return to the title screen.
         Game.getTileMap(Game.getPlayer(1).slot).mapId = -1;
-        Game.getMap(Game.getPlayer(1).slot).selectedRow = -1;
+        Game.getMap(Game.getPlayer(1).slot).dialogId = -1;
         Game.getPlayer(1).kind = -1;
         Game.getPlayer(1).bonus = 0;
 
@@ -229,7 +229,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             }
             if (result > 600 && result < 700) {
                 index = result - 600;
-                Game.getMap(Game.getPlayer(1).slot).setCursor(index);
+                Game.getMap(Game.getPlayer(1).slot).openDialog(index);
             }
             if (result > 400 && result < 500) {
                 index = result - 400;

@@ -28,7 +28,7 @@ public class MapScene {
     /**
      * The dialog that is open, -1 for none.
      */
-    public int selectedRow = -1;
+    public int dialogId = -1;
     private int slot;
     private int result;
     private MapData dialog = new MapData();
@@ -79,10 +79,10 @@ public class MapScene {
 
     public void handleInput(int key, int arrow) {
         enter();
-        if (selectedRow != -1) {
+        if (dialogId != -1) {
             // The hero waits while a dialog is open; select closes it.
             if (key == -5) {
-                selectedRow = -1;
+                dialogId = -1;
             }
             return;
         }
@@ -115,9 +115,9 @@ public class MapScene {
         return last;
     }
 
-    public void setCursor(int index) {
+    public void openDialog(int index) {
         loader.loadDialog(index, dialog);
-        selectedRow = index;
+        dialogId = index;
     }
 
     /**
@@ -154,7 +154,7 @@ public class MapScene {
         g.fillRect(2, 2, player.hp * 40 / player.maxHp, 3);
         g.setColor(0x0000ff);
         g.fillRect(2, 7, player.exp * 40 / player.nextLevelExp, 3);
-        if (selectedRow == -1) {
+        if (dialogId == -1) {
             return;
         }
         DirectGraphics dg = DirectUtils.getDirectGraphics(g);

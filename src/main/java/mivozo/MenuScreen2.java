@@ -18,8 +18,8 @@ public class MenuScreen2 {
     private String[] statusLabels = { "名    字:", "等    级:", "经验值:",
             "生命值:", "功力值:", "攻击力:", "防御力:", "金    钱:", "魔    法:" };
     /**
-     * Index 0 reads "on" and index 1 reads "off". `soundOn` indexes this array, so `soundOn == 0`
-     * means music is playing.
+     * Index 0 reads "on" and index 1 reads "off". `soundIndex` indexes this array, so
+     * `soundIndex == 0` means music is playing.
      */
     private String[] toggleLabels = { "[开]", "[关]" };
     private String[] systemItems = { "音乐", "存      盘", "退      出" };
@@ -34,7 +34,7 @@ public class MenuScreen2 {
     private byte itemCount;
     private byte page;
     private byte perPage;
-    private byte soundOn;
+    private byte soundIndex;
     private byte subIndex;
     /**
      * `subIndex` is the highlighted visible row (0–4) and `scrollOffset` is the first slot shown,
@@ -64,9 +64,9 @@ public class MenuScreen2 {
         subIndex = 0;
         scrollOffset = 0;
         if (HolySword.getInstance().soundOn) {
-            soundOn = 0;
+            soundIndex = 0;
         } else {
-            soundOn = 1;
+            soundIndex = 1;
         }
         refreshStatus();
     }
@@ -259,7 +259,7 @@ public class MenuScreen2 {
                     g.setColor(255, 255, 255);
                 }
                 if (i == 0) {
-                    g.drawString(systemItems[i] + toggleLabels[soundOn], 39,
+                    g.drawString(systemItems[i] + toggleLabels[soundIndex], 39,
                             i * 20 + 34, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawString(systemItems[i], 39, i * 20 + 34, Graphics.TOP | Graphics.LEFT);
@@ -338,12 +338,12 @@ public class MenuScreen2 {
         } else if (selectedItem.equals("系统")) {
             switch (cursor) {
             case 1:
-                if (soundOn == 0) {
+                if (soundIndex == 0) {
                     HolySword.getInstance().stopMusic();
-                    soundOn = 1;
+                    soundIndex = 1;
                 } else {
                     HolySword.getInstance().playMusic();
-                    soundOn = 0;
+                    soundIndex = 0;
                 }
                 break;
             case 2:

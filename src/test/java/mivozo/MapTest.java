@@ -98,13 +98,13 @@ public class MapTest {
     public void townspersonTalksUntilSelectClosesTheBox() throws Exception {
         MapScene map = Phone.newGame();
         Phone.press(-2, 3);
-        assertEquals(1, map.selectedRow);
+        assertEquals(1, map.dialogId);
         assertAt(map.hero, 192, 272);
         assertEquals("the box is drawn", 0xa4207e, Phone.pixel(6, 120));
         Phone.press(-3);
         assertAt(map.hero, 192, 272);
         Phone.press(-5);
-        assertEquals(-1, map.selectedRow);
+        assertEquals(-1, map.dialogId);
         assertEquals("select closed the box, not opened the menu", 300, Phone.state());
     }
 
