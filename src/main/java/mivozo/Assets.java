@@ -42,7 +42,7 @@ public class Assets {
                 images[i] = Image.createImage("/image/" + i + ".png");
             }
         } catch (IOException e) {
-            System.out.println(new StringBuffer().append("InitImageEx: ").append(e).toString());
+            System.out.println("InitImageEx: " + e);
         }
     }
 

@@ -84,7 +84,7 @@ public class HolySword extends MIDlet {
             player.start();
             musicPlaying = true;
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("MusicEx: ").append(e).toString());
+            System.out.println("MusicEx: " + e);
         }
     }
 

@@ -144,8 +144,7 @@ public class MapSprite extends Entity {
     // Returns the exit's id on an exit, 300 on a blocking tile, the other sprite's id on a sprite, or -1 for none.
     public int findCollision(Entity target) {
         int slot = Game.getPlayer(1).slot;
-        int[] tiles = {-1, -1};
-        tiles = Game.getTileMap(slot).findTiles(target);
+        int[] tiles = Game.getTileMap(slot).findTiles(target);
 
         // Check for collision with exit.
         for (int i = 0; i < Game.getMap(slot).exits.length; ++i) {

@@ -54,12 +54,12 @@ public class ResourceLoader {
 
 	// 地图初始化
 	public void loadMap(int listID, TileMap map) {
-		InputStream mapfile = getClass().getResourceAsStream("/data/".concat(String.valueOf(listID)));
+		InputStream mapfile = getClass().getResourceAsStream("/data/" + listID);
 		try {
 			map.init(listID, (byte) mapfile.read(), readTiles(map.tiles, mapfile));
 			mapfile.close();
 		} catch (Exception e) {
-			System.out.println(new StringBuffer().append("ReadMapError: ").append(e).toString());
+			System.out.println("ReadMapError: " + e);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class TileMap extends Entity {
 			Assets.tileImages = Assets.splitImage(Image.createImage("/image/map1.png"), 10, 50, 16, 16);
 			System.gc();
 		} catch (IOException e) {
-			System.out.println(new StringBuffer().append("InitMapImageEx: ").append(e).toString());
+			System.out.println("InitMapImageEx: " + e);
 		}
 	}
 	public void centerCamera() {
